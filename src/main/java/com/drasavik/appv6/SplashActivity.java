@@ -1,0 +1,93 @@
+package com.drasavik.appv6;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+import com.ixtevia.mp4downloadfree.R;
+import com.drasavik.appv6.instances.TaskExecutor;
+import com.drasavik.appv6.instances.UpdateInfo;
+import com.drasavik.appv6.instances.VideoLinkResolver;
+
+import java.util.ArrayList;
+
+/**
+ * Initial splash activity: loads the config info, offers an update when a newer
+ * version exists, shows an optional message, then opens MainActivity.
+ */
+public class SplashActivity extends AppCompatActivity {
+    private AlertDialog.Builder errorDialog;
+    private AlertDialog.Builder updateDialog;
+
+    /**
+     * The three checks are independent. When channels are present, MainActivity opens right away,
+     * even if a dialog was just shown.
+     */
+    void handleConfig(UpdateInfo info) {
+        if (info.getVersion() > VideoLinkResolver.getVersionCode(this)) {
+            errorDialog = new AlertDialog.Builder(this);
+            errorDialog.setMessage(getString(R.string.try_again));
+            errorDialog.setCancelable(false);
+            errorDialog.setPositiveButton(getString(android.R.string.ok), new RetryClickListener(this, info));
+            errorDialog.setNegativeButton(getString(android.R.string.cancel), new FinishClickListener(this));
+            errorDialog.show();
+        }
+        if (isNotEmpty(info.getMessage())
+                && isNotEmpty(info.getLink())) {
+            updateDialog = new AlertDialog.Builder(this);
+            updateDialog.setMessage(info.getMessage());
+            updateDialog.setPositiveButton(getString(android.R.string.ok), new OpenStoreClickListener(this, info));
+            updateDialog.show();
+        }
+        if (info.getChannels() != null) {
+            openMain(info);
+        }
+    }
+
+    /**
+     * Null counts as empty.
+     */
+    private boolean isNotEmpty(String str) {
+        return str != null && str.length() > 0;
+    }
+
+    void openMarket(String link) {
+        if (link != null) {
+            Uri addr = Uri.parse("market://details?id=" + link);
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, addr);
+            try {
+                startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            }
+        }
+        finish();
+    }
+
+    private void openMain(UpdateInfo info) {
+        Intent intent = new Intent(this, MainActivity.class);
+        // The cast requires getChannels() to return an ArrayList of Parcelable items.
+        intent.putParcelableArrayListExtra("arg_channel", (ArrayList) info.getChannels());
+        startActivity(intent);
+        finish();
+    }
+
+    private void loadConfig() {
+        // The task takes no input, so an empty parameter array is passed.
+        TaskExecutor.executeTask(new ConfigLoadTask(this), new Object[0]);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.search_button);
+        setSupportActionBar(toolbar);
+        loadConfig();
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.drasavik.appv6.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.y;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ixtevia.mp4downloadfree.R;
+import com.drasavik.appv6.adapter.ImageAdapter;
+
+public class IntroFragment extends y {
+	private View rootView;
+	private ListView listView;
+
+	
+	private void setupList() {
+		ImageAdapter adapter = new ImageAdapter(this.i(),
+				h().getIntArray("drawables"));
+		listView.setAdapter(adapter);
+	}
+
+	public static IntroFragment newInstance(int[] drawables) {
+		Bundle args = new Bundle();
+		args.putIntArray("drawables", drawables);
+		IntroFragment fragmentSample = new IntroFragment();
+		fragmentSample.g(args);
+		return fragmentSample;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if (this.rootView == null) {
+			rootView = inflater.inflate(R.layout.fragment_ads, container, false);
+			listView = (ListView) this.rootView.findViewById(R.id.intro);
+		} else {
+			((ViewGroup) rootView.getParent()).removeView(rootView);
+		}
+		return rootView;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		a(0, R.style.Base_V23_Theme_AppCompat_Light);
+	};
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		setupList();
+	}
+
+}

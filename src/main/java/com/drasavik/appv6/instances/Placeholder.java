@@ -1,0 +1,3 @@
+package com.drasavik.appv6.instances;
+
+class Placeholder {}

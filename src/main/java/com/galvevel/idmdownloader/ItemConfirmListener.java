@@ -1,0 +1,25 @@
+package com.galvevel.idmdownloader;
+
+import android.content.DialogInterface;
+
+import com.extractor.VideoLink;
+
+import java.util.List;
+
+class ItemConfirmListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+	final List<VideoLink> items;
+
+	ItemConfirmListener(MainActivity localMainActivity,List<VideoLink> _items) {
+		activity = localMainActivity;
+		items=_items;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	    VideoLink videoLink = items.get(activity.selectedChannel);
+		MainActivity.access$2500(activity,videoLink.getName(),videoLink
+				.getUrl());
+		activity.downloading = true;		
+		activity.interstitialAd.load(new LoadCallback(this));
+	}
+  }

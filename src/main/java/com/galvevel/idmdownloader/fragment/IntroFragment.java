@@ -1,0 +1,54 @@
+package com.galvevel.idmdownloader.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.y;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.galvevel.idmdownloader.adapter.ImageArrayAdapter;
+import com.ixtevia.mp4downloadfree.R;
+
+public class IntroFragment extends y {
+
+	private View rootView;
+	private ListView listView;
+
+	private void populateList() {
+		listView.setAdapter(new ImageArrayAdapter(i(), h().getIntArray("drawables")));
+	}
+
+	public static IntroFragment newInstance(int[] paths) {
+		Bundle bundle = new Bundle();
+		bundle.putIntArray("drawables", paths);
+		IntroFragment intent = new IntroFragment();
+		intent.g(bundle);
+		return intent;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.fragment_ads, container,
+					false);
+			listView = (ListView) rootView.findViewById(R.id.intro);
+		} else {
+			((ViewGroup) rootView.getParent()).removeView(rootView);
+		}
+		return rootView;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		a(0,R.style.Base_V23_Theme_AppCompat_Light);
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		populateList();
+	}
+}

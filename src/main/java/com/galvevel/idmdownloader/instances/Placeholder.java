@@ -1,0 +1,4 @@
+package com.galvevel.idmdownloader.instances;
+
+class Placeholder {
+}

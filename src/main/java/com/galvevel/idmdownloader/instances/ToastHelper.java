@@ -1,0 +1,11 @@
+package com.galvevel.idmdownloader.instances;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastHelper {
+
+	public static void show(Context context, Object message) {
+		Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show();
+	}
+}

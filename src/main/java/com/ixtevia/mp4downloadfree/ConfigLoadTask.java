@@ -1,0 +1,34 @@
+package com.ixtevia.mp4downloadfree;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ixtevia.mp4downloadfree.instances.AppUpdateInfo;
+import com.ixtevia.mp4downloadfree.instances.VideoParser;
+
+class ConfigLoadTask extends AsyncTask<Object, Integer, AppUpdateInfo> {
+
+	final SplashActivity activity;
+
+	ConfigLoadTask(final SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected AppUpdateInfo doInBackground(Object... params) {
+
+		Context context = activity.getApplicationContext();
+		return VideoParser.getAppInfo(context);
+	}
+
+	@Override
+	protected void onPostExecute(AppUpdateInfo result) {
+
+		super.onPostExecute(result);
+
+		if (activity.getApplicationContext() != null && result != null) {
+			activity.handleConfig(result);
+			return;
+		}
+	}
+}

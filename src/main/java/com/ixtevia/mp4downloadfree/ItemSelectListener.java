@@ -1,0 +1,21 @@
+package com.ixtevia.mp4downloadfree;
+
+import android.content.DialogInterface;
+
+class ItemSelectListener implements DialogInterface.OnClickListener {
+	
+	
+	final MainActivity activity;
+	
+	ItemSelectListener( final MainActivity activityya) {
+		this.activity = activityya;
+	}
+	
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		this.activity.selectedIndex = which;
+
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.ixtevia.mp4downloadfree;
+
+import android.content.DialogInterface;
+
+import com.ixtevia.mp4downloadfree.instances.AppUpdateInfo;
+
+class OpenLinkListener implements DialogInterface.OnClickListener {
+
+	final SplashActivity activity;
+	final AppUpdateInfo info;
+
+	OpenLinkListener(final SplashActivity a, final AppUpdateInfo i) {
+		this.activity = a;
+		info = i;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		activity.openMarket(info.getLink());
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.ixtevia.mp4downloadfree.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.c.a.ak;
+import com.ixtevia.mp4downloadfree.R;
+
+public class IntroImageAdapter extends BaseAdapter {
+
+	private Context context;
+
+	private int[] images;
+
+	public IntroImageAdapter(Context context, int[] images) {
+		this.context = context;
+		this.images = images;
+	}
+
+	@Override
+	public int getCount() {
+		return images.length;
+	}
+
+	@Override
+	public Object getItem(int index) {
+		return images[index];
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
+
+		if (row == null) {
+			LayoutInflater inflater = LayoutInflater.from(context);
+			row = inflater.inflate(R.layout.custom_intro_item, parent, false);
+		}
+
+		ImageView fragmentImageView = (ImageView) row.findViewById(R.id.image);
+
+		ak.a(context).a(images[position]).a(fragmentImageView);
+
+		return row;
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.ixtevia.mp4downloadfree.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.y;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ixtevia.mp4downloadfree.R;
+import com.ixtevia.mp4downloadfree.adapter.IntroImageAdapter;
+
+public class IntroFragment extends y {
+
+	private View view;
+
+	private ListView listView;
+
+	private void setupList() {
+		listView.setAdapter(new IntroImageAdapter(this.i(), this.h()
+				.getIntArray("drawables")));
+	}
+
+	public static IntroFragment newInstance(int[] drawables) {
+		Bundle b = new Bundle();
+		b.putIntArray("drawables", drawables);
+		IntroFragment ii = new IntroFragment();
+		ii.g(b);
+
+		return ii;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		this.a(0, R.style.AppTheme_Dialog);
+	}
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		if (view == null) {
+			view = inflater.inflate(R.layout.fragment_intro, container, false);
+			listView = (ListView) view.findViewById(R.id.list);
+		} else {
+            ViewGroup parent = (ViewGroup)view.getParent();
+            parent.removeView(view);
+    }
+
+		return view;
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		setupList();
+	}
+
+}

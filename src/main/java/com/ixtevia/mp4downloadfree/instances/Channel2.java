@@ -1,0 +1,5 @@
+package com.ixtevia.mp4downloadfree.instances;
+
+class Channel2 {
+
+}

@@ -1,0 +1,15 @@
+package com.ixtevia.mp4downloadfree.instances;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+class TaskThreadFactory implements ThreadFactory {
+
+	private final AtomicInteger threadCounter = new AtomicInteger(1);
+	
+	@Override
+	public Thread newThread(Runnable r) {
+		return new Thread( r, "AsyncTask #" + threadCounter.getAndIncrement());
+	}
+
+}
