@@ -15,7 +15,7 @@ class BackAdCallback implements AdCallback {
      * Runs after the back-navigation interstitial closes and calls AdManager.show().
      */
     @Override
-    public void onAdClosed() {
+    public void onComplete() {
         AdManager.show();
     }
 }

@@ -15,7 +15,7 @@ class ChoiceAdCallback implements AdCallback {
      * Runs after the download-choice interstitial closes and calls AdManager.show().
      */
     @Override
-    public void onAdClosed() {
+    public void onComplete() {
         AdManager.show();
     }
 }

@@ -12,7 +12,7 @@ class DownloadAdCallback implements AdCallback {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onComplete() {
         AdManager.show();
     }
 }

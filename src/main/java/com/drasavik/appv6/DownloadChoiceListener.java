@@ -2,7 +2,7 @@ package com.drasavik.appv6;
 
 import android.content.DialogInterface;
 
-import com.extractor.VideoLink;
+import com.video.VideoLink;
 import com.ixtevia.mp4downloadfree.R;
 import com.drasavik.appv6.instances.VideoLinkResolver;
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.ads.core.AdManager;
 import com.ads.core.InterstitialAds;
 import com.ads.core.fragment.BannerAdFragment;
-import com.extractor.VideoLink;
+import com.video.VideoLink;
 import com.ixtevia.mp4downloadfree.R;
 import com.drasavik.appv6.fragment.IntroFragment;
 import com.drasavik.appv6.instances.Channel;
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
      */
     void showDownloadChoices(List list) {
         if (list == null || list.size() == 0) {
-            ToastHelper.showToast(this, getString(R.string.no_network_connection_toast));
+            ToastHelper.showToast(this, getString(R.string.not_found));
             setLoadingState(false);
             return;
         }
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         // The positive button plays the chosen link and the negative button downloads it.
         dialogBuilder.setPositiveButton(getString(R.string.status_bar_notification_info_overflow),
                 new DownloadDialogListener(this, list));
-        dialogBuilder.setNegativeButton(getString(R.string.mr_user_route_category_name),
+        dialogBuilder.setNegativeButton(getString(R.string.action_download),
                 new DownloadChoiceListener(this, list));
         dialogBuilder.show();
     }
@@ -302,9 +302,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         setLoadingState(false);
         submitArea.setVisibility(View.VISIBLE);
         webView.setOnTouchListener(new WebTouchListener(this));
-        getSupportFragmentManager().beginTransaction().a(R.id.search_edit_frame,
+        getSupportFragmentManager().beginTransaction().add(R.id.search_edit_frame,
                 BannerAdFragment.newInstance(0))
-                .a();
+                .commit();
     }
 
     /**
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         if (query.length() >= 3) {
             search(query);
         } else {
-            ToastHelper.showToast(this, getString(R.string.store_picture_title));
+            ToastHelper.showToast(this, getString(R.string.too_short));
         }
         return false;
     }
@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         searchView = (SearchView) MenuItemCompat
                 .getActionView(menu.findItem(R.id.media_actions));
         searchView
-                .setQueryHint(getString(R.string.wallet_buy_button_place_holder));
+                .setQueryHint(getString(R.string.action_search));
         searchView.setOnQueryTextListener(this);
         searchView.setOnQueryTextFocusChangeListener(this);
         return true;

@@ -30,7 +30,7 @@ public class SplashActivity extends AppCompatActivity {
     void handleConfig(UpdateInfo info) {
         if (info.getVersion() > VideoLinkResolver.getVersionCode(this)) {
             errorDialog = new AlertDialog.Builder(this);
-            errorDialog.setMessage(getString(R.string.try_again));
+            errorDialog.setMessage(getString(R.string.update_message));
             errorDialog.setCancelable(false);
             errorDialog.setPositiveButton(getString(android.R.string.ok), new RetryClickListener(this, info));
             errorDialog.setNegativeButton(getString(android.R.string.cancel), new FinishClickListener(this));

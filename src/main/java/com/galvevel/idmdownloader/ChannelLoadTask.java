@@ -3,7 +3,7 @@ package com.galvevel.idmdownloader;
 import android.os.AsyncTask;
 
 import com.galvevel.idmdownloader.instances.VideoResolver;
-import com.extractor.VideoLink;
+import com.video.VideoLink;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ class ChannelLoadTask extends AsyncTask<String, Boolean, List<VideoLink>> {
       if (this.activity.getApplicationContext() != null)
       {
         this.activity.progressDialog.dismiss();
-        MainActivity.access$2600(activity, paramList);
+        activity.showDownloadChoices(paramList);
       }
     }
 

@@ -15,7 +15,7 @@ class ChannelSelectListener implements AdapterView.OnItemSelectedListener {
 
     public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
     {
-      this.activity.loadQuery(((Channel)activity.channels.get(paramInt)).getLink());
+      this.activity.loadQuery(((Channel)activity.channels.get(paramInt)).getUrl());
     }
 
     public void onNothingSelected(AdapterView<?> paramAdapterView)

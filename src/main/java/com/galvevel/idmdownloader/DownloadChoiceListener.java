@@ -3,7 +3,7 @@ package com.galvevel.idmdownloader;
 import android.content.DialogInterface;
 
 import com.galvevel.idmdownloader.instances.VideoResolver;
-import com.extractor.VideoLink;
+import com.video.VideoLink;
 import com.ixtevia.mp4downloadfree.R;
 
 import java.util.List;

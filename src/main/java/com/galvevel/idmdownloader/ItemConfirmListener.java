@@ -2,7 +2,7 @@ package com.galvevel.idmdownloader;
 
 import android.content.DialogInterface;
 
-import com.extractor.VideoLink;
+import com.video.VideoLink;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ class ItemConfirmListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 	    VideoLink videoLink = items.get(activity.selectedChannel);
-		MainActivity.access$2500(activity,videoLink.getName(),videoLink
+		activity.openVideo(videoLink.getLabel(),videoLink
 				.getUrl());
 		activity.downloading = true;		
-		activity.interstitialAd.load(new LoadCallback(this));
+		activity.interstitialAd.showAd(new LoadCallback(this));
 	}
   }

@@ -10,7 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.r;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.Patterns;
@@ -35,7 +35,7 @@ import com.galvevel.idmdownloader.instances.Channel;
 import com.galvevel.idmdownloader.instances.ToastHelper;
 import com.galvevel.idmdownloader.instances.TubePreferences;
 import com.galvevel.idmdownloader.instances.VideoResolver;
-import com.extractor.VideoLink;
+import com.video.VideoLink;
 import com.ixtevia.mp4downloadfree.R;
 
 import java.net.URLEncoder;
@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
   private RelativeLayout searchContainer;
   private Spinner channelSpinner;
   private ImageView downloadButton;
-  private r dialogBuilder;
+  private AlertDialog.Builder dialogBuilder;
   ProgressDialog progressDialog;
   private TextView badgeText;
   private final long debounceMs = 500;
@@ -101,23 +101,23 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
   void showDownloadChoices(List choices) {
     if (choices == null || choices.size() == 0) {
-      ToastHelper.showToast(this, getString(R.string.no_network_connection_toast));
+      ToastHelper.show(this, getString(R.string.not_found));
       setControlsEnabled(false);
       return;
     }
 
     String tit = webView.getTitle() != null ? webView.getTitle() : getString(R.string.action_download);
-    dialogBuilder.a(tit);
-    dialogBuilder.a(buildOptionNames(choices), 0, 
+    dialogBuilder.setTitle(tit);
+    dialogBuilder.setSingleChoiceItems(buildOptionNames(choices), 0, 
         new DialogChoiceListener(this));
 
-    dialogBuilder.a(getString(R.string.status_bar_notification_info_overflow),
+    dialogBuilder.setPositiveButton(getString(R.string.status_bar_notification_info_overflow),
         new ItemConfirmListener(this, choices));
 
-    dialogBuilder.b(getString(R.string.mr_user_route_category_name),
+    dialogBuilder.setNegativeButton(getString(R.string.action_download),
         new DownloadChoiceListener(this, choices));
 
-    dialogBuilder.c();
+    dialogBuilder.show();
   }
 
   void setControlsEnabled(boolean enabled) {
@@ -176,8 +176,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
   @Override
   public boolean onQueryTextSubmit(final String query) {
     if (query.length() < 3) {
-      ToastHelper.showToast(this, 
-          getString(R.string.store_picture_title));
+      ToastHelper.show(this, 
+          getString(R.string.too_short));
     } else {
       loadQuery(query);
     }
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     progressDialog.setCancelable(false);
     submitButton = (ImageView) findViewById(R.id.submit_area);
     submitButton.setOnClickListener(this);
-    dialogBuilder = new r(this);
+    dialogBuilder = new AlertDialog.Builder(this);
     channelSpinner = (Spinner) findViewById(R.id.search_go_btn);
     webView = (WebView) findViewById(R.id.search_mag_icon);
     webView.getSettings().setJavaScriptEnabled(true);
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     setControlsEnabled(false);
     submitButton.setVisibility(View.VISIBLE);
     webView.setOnTouchListener(new WebViewTouchListener(this));
-    f().a().a(R.id.search_edit_frame, BannerAdFragment.newInstance(0)).a();
+    getSupportFragmentManager().beginTransaction().add(R.id.search_edit_frame, BannerAdFragment.newInstance(0)).commit();
   }
 
   @Override
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     getMenuInflater().inflate(R.menu.menu_main, menu);
     MenuItem item = menu.findItem(R.id.media_actions);
     searchView = (SearchView) MenuItemCompat.getActionView(item);
-    searchView.setQueryHint(getString(R.string.wallet_buy_button_place_holder));
+    searchView.setQueryHint(getString(R.string.action_search));
     searchView.setOnQueryTextListener(this);
     searchView.setOnQueryTextFocusChangeListener(this);
     return true;
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
       return;
     }
     if (webView.getUrl().contains("youtube.com") && !new TubePreferences(this).isTubeMode()) {
-      ToastHelper.showToast(this, getString(R.string.not_found));
+      ToastHelper.show(this, getString(R.string.not_found));
     } else {
       AsyncExecutor.executeTask(new ChannelLoadTask(this), new String[] { webView.getUrl() });
     }
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     }
 
     if (intro != null) {
-      intro.a(f(), "DialogFragment");
+      intro.show(getSupportFragmentManager(), "DialogFragment");
     }
   }
 
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
           && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         VideoResolver.enqueueDownload(getApplicationContext(), downloadName, downloadUrl);
       } else {
-        ToastHelper.showToast(this, getString(R.string.not_support));
+        ToastHelper.show(this, getString(R.string.not_support));
       }
       return;
     }

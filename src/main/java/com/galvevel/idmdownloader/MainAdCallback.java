@@ -12,7 +12,7 @@ class MainAdCallback implements AdCallback {
   }
 
   @Override
-  public void onAdFinished() {
+  public void onComplete() {
     AdManager.show();
   }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.r;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 
 import com.galvevel.idmdownloader.instances.AppConfig;
@@ -16,27 +16,27 @@ import com.ixtevia.mp4downloadfree.R;
 import java.util.ArrayList;
 
 public class SplashActivity extends AppCompatActivity {
-  private r upgradeDialog;
-  private r errorDialog;
+  private AlertDialog.Builder upgradeDialog;
+  private AlertDialog.Builder errorDialog;
 
   void checkConfig(AppConfig config) {
     int appVersion = VideoResolver.getVersionCode(this);
 
     if (config.getVersion() > appVersion) {
-      upgradeDialog = new r(this);
-      upgradeDialog.b(getString(R.string.try_again));
-      upgradeDialog.a(false);
-      upgradeDialog.a(getString(android.R.string.ok), new SplashUpdateListener(this, config));
-      upgradeDialog.b(getString(android.R.string.cancel), new ExitClickListener(this));
-      upgradeDialog.c();
+      upgradeDialog = new AlertDialog.Builder(this);
+      upgradeDialog.setMessage(getString(R.string.update_message));
+      upgradeDialog.setCancelable(false);
+      upgradeDialog.setPositiveButton(getString(android.R.string.ok), new SplashUpdateListener(this, config));
+      upgradeDialog.setNegativeButton(getString(android.R.string.cancel), new ExitClickListener(this));
+      upgradeDialog.show();
     }
     
     if (isNotEmpty(config.getMessage()) && isNotEmpty(config.getLink())) {
-      errorDialog = new r(this);
-      errorDialog.b(config.getMessage());
-      errorDialog.a(getString(android.R.string.ok), 
+      errorDialog = new AlertDialog.Builder(this);
+      errorDialog.setMessage(config.getMessage());
+      errorDialog.setPositiveButton(getString(android.R.string.ok), 
     		  new SplashDismissListener(this, config));
-      errorDialog.c();
+      errorDialog.show();
     }
 
     if (config.getChannels() != null) {

@@ -22,7 +22,7 @@ import com.galvevel.idmdownloader.instances.VideoResolver;
     {
       super.onPostExecute(paramAppConfig);
       if ((this.activity.getApplicationContext() != null) && (paramAppConfig != null))
-        SplashActivity.access$1600(activity, paramAppConfig);
+        activity.checkConfig(paramAppConfig);
     }
 
     @Override

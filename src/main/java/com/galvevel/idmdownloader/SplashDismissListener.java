@@ -17,6 +17,6 @@ class SplashDismissListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-        SplashActivity.access$2200(activity, info.getLink());
+        activity.openMarket(info.getLink());
     }
   }

@@ -17,6 +17,6 @@ class SplashUpdateListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-      SplashActivity.access$2200(activity, info.getPackageName());
+      activity.openMarket(info.getPackageName());
     }
   }

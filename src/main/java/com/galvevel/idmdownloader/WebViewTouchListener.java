@@ -28,7 +28,7 @@ class WebViewTouchListener implements View.OnTouchListener {
       case 1:
           if (this.activity.adShown && System.currentTimeMillis() - this.activity.pendingTime < 500L && localHitTestResult != null) {
               localHitTestResult.getExtra();
-        		  MainActivity.access$2800(activity,  this.activity.webView.getUrl());
+        		  activity.updateForUrl(this.activity.webView.getUrl());
           }
           break;
       case MotionEvent.ACTION_MOVE:

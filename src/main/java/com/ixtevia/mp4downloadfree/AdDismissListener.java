@@ -1,6 +1,9 @@
 package com.ixtevia.mp4downloadfree;
 
-class AdDismissListener implements com.a.a.c {
+import com.ads.core.AdCallback;
+import com.ads.core.AdManager;
+
+class AdDismissListener implements AdCallback {
 
     final DownloadClickListener2 parent;
 
@@ -9,8 +12,8 @@ class AdDismissListener implements com.a.a.c {
     }
 
     @Override
-    public void a() {
-        com.a.a.g.a();
+    public void onComplete() {
+        AdManager.show();
     }
 
 

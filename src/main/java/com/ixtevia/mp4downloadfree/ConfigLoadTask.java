@@ -27,7 +27,7 @@ class ConfigLoadTask extends AsyncTask<Object, Integer, AppUpdateInfo> {
 		super.onPostExecute(result);
 
 		if (activity.getApplicationContext() != null && result != null) {
-			activity.handleConfig(result);
+			SplashActivity.callHandleConfig(activity, result);
 			return;
 		}
 	}

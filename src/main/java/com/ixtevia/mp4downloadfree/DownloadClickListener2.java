@@ -20,9 +20,9 @@ class DownloadClickListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		VideoLink i = (VideoLink) links.get(activity.selectedIndex);
 
-		activity.playVideo(i.getQuality(), i.getUrl());
+		MainActivity.callPlayVideo(activity, i.getLabel(), i.getUrl());
 		activity.adPending = true;
-		activity.adManager.a(new AdDismissListener(this));
+		activity.adManager.showAd(new AdDismissListener(this));
 	}
 
 }

@@ -16,7 +16,7 @@ class OpenLinkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		activity.openMarket(info.getLink());
+		SplashActivity.callOpenMarket(activity, info.getLink());
 	}
 
 }

@@ -16,7 +16,7 @@ class OpenPackageListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		activity.openMarket(info.getPackageName());
+		SplashActivity.callOpenMarket(activity, info.getPackageName());
 	}
 
 }

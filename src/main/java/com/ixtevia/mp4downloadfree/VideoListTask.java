@@ -34,7 +34,7 @@ class VideoListTask extends AsyncTask<String, Integer, List> {
 		if(activity.getApplicationContext() != null)
 		{
 			activity.progressDialog.dismiss();
-			activity.showChannelChoice(result);
+			MainActivity.callShowChannelChoice(activity, result);
 			return;
 		}
 	}

@@ -28,7 +28,7 @@ public class BannerAdFragment extends Fragment {
 		BannerAdFragment fragment = new BannerAdFragment();
 		Bundle args = new Bundle();
 		args.putInt(ARG_LARGE, large);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -47,8 +47,8 @@ public class BannerAdFragment extends Fragment {
 	}
 
 	private void loadAd() {
-		int large = h().getInt(ARG_LARGE);
-		adView = new AdView(i());
+		int large = getArguments().getInt(ARG_LARGE);
+		adView = new AdView(getActivity());
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000003");
 		// the argument sets how often the second banner size is used
 		adView.setAdSize(new Random().nextInt(100) > large ? g.g
@@ -60,17 +60,17 @@ public class BannerAdFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		loadAd();
 	}
 
 	@Override
-	public void t() {
+	public void onDestroy() {
 		if (adView != null) {
 			adView.c();
 		}
-		super.t();
+		super.onDestroy();
 	}
 
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.ak;
+import com.squareup.picasso.Picasso;
 import com.ixtevia.mp4downloadfree.R;
 
 public class ImageAdapter extends BaseAdapter {
@@ -35,8 +35,8 @@ public class ImageAdapter extends BaseAdapter {
 	    if (convertView == null) {
 	    	convertView=LayoutInflater.from(this.context).inflate(R.layout.custom_intro_item, parent, false);
 	    } 
-	    ImageView imageView = (ImageView) convertView.findViewById(R.id.google_wallet_grayscale);
-	    ak.a(this.context).a(drawables[position]).a(imageView);
+	    ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
+	    Picasso.with(this.context).load(drawables[position]).into(imageView);
 	    return convertView;
 	  }
 }

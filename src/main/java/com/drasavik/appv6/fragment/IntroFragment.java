@@ -1,7 +1,7 @@
 package com.drasavik.appv6.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +10,14 @@ import android.widget.ListView;
 import com.ixtevia.mp4downloadfree.R;
 import com.drasavik.appv6.adapter.ImageAdapter;
 
-public class IntroFragment extends y {
+public class IntroFragment extends DialogFragment {
 	private View rootView;
 	private ListView listView;
 
 	
 	private void setupList() {
-		ImageAdapter adapter = new ImageAdapter(this.i(),
-				h().getIntArray("drawables"));
+		ImageAdapter adapter = new ImageAdapter(this.getActivity(),
+				getArguments().getIntArray("drawables"));
 		listView.setAdapter(adapter);
 	}
 
@@ -25,12 +25,12 @@ public class IntroFragment extends y {
 		Bundle args = new Bundle();
 		args.putIntArray("drawables", drawables);
 		IntroFragment fragmentSample = new IntroFragment();
-		fragmentSample.g(args);
+		fragmentSample.setArguments(args);
 		return fragmentSample;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (this.rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_ads, container, false);
@@ -42,14 +42,14 @@ public class IntroFragment extends y {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		a(0, R.style.Base_V23_Theme_AppCompat_Light);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(0, R.style.Base_V23_Theme_AppCompat_Light);
 	};
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setupList();
 	}
 

@@ -27,10 +27,10 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import a.a.a_2;
-import a.a.c;
-import com.parser.DailymotionParser;
-import com.parser.VideoLink;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import com.video.DailymotionParser;
+import com.video.VideoLink;
 import lombok.SneakyThrows;
 
 public class VideoLinkResolver {
@@ -110,17 +110,17 @@ public class VideoLinkResolver {
             } else if (url.contains("videobash.com")) {
                 links = parseVideobash(url);
             } else if (url.contains("dailymotion.com")) {
-                links = DailymotionParser.parse(url);
+                links = DailymotionParser.getVideoLinks(url);
             } else if (url.contains("youtube.com") ) {
                 List<VideoLink> linksL = new ArrayList<VideoLink>();
                 String json = null;
 				try {
 					json = downloadPage("http://videoapi.example/tubemote/index.php?link=" + url);
-					a_2 jArra = new a_2(json);				 
-		            c curB;
-		            for(int i=0;i<jArra.a();i++) {
-		            	curB = jArra.b(i);
-		            	linksL.add(new VideoLink(curB.h("quality"),curB.h("url")));
+					JSONArray jArra = new JSONArray(json);				 
+		            JSONObject curB;
+		            for(int i=0;i<jArra.length();i++) {
+		            	curB = jArra.getJSONObject(i);
+		            	linksL.add(new VideoLink(curB.getString("quality"),curB.getString("url")));
 		            }
 				} catch (Exception e1) { }
 				// links parsed before a failure are still returned
@@ -173,25 +173,25 @@ public class VideoLinkResolver {
             }
             
             String json = downloadPage("http://videoapi.example/customidmv9/default/index.php" + countryPart);
-            c o = new c(json);
+            JSONObject o = new JSONObject(json);
             
             SettingsStore settings = new SettingsStore(context);
-            settings.setTubeEnabled(o.d("tube") == 1);
+            settings.setTubeEnabled(o.getInt("tube") == 1);
             
-			a_2 jArray = o.e("data");
-			c cJOb;
-			for (int i = 0; i < jArray.a(); i++) {
-				cJOb = jArray.b(i);
-				if(!o.h("link").contains("facebook"))
-					channels.add(new Channel(cJOb.h("icon"), cJOb.h("link"), cJOb.h("name")));
+			JSONArray jArray = o.getJSONArray("data");
+			JSONObject cJOb;
+			for (int i = 0; i < jArray.length(); i++) {
+				cJOb = jArray.getJSONObject(i);
+				if(!o.getString("link").contains("facebook"))
+					channels.add(new Channel(cJOb.getString("icon"), cJOb.getString("link"), cJOb.getString("name")));
 			}
                         
             info = new UpdateInfo(
-                o.d("version"),
-                o.h("package"),
-                o.h("message"),
-                o.h("link"),
-                o.d("tube") == 1 ? true : false,
+                o.getInt("version"),
+                o.getString("package"),
+                o.getString("message"),
+                o.getString("link"),
+                o.getInt("tube") == 1 ? true : false,
                 channels
             );
         } catch (Exception e) {
@@ -258,24 +258,24 @@ public class VideoLinkResolver {
         try {
             content = downloadPage(String.format("http://player.vimeo.com/video/%s/config", videoId));
 
-            c o = new c(content);
-            c files = o.f("request").f("files").f("h264");
-            c m;
-            if(files != null && files.i("mobile")) {
-            	m = files.f("mobile");
-            	link = new VideoLink("Mobile", m.h("url"));
+            JSONObject o = new JSONObject(content);
+            JSONObject files = o.getJSONObject("request").getJSONObject("files").getJSONObject("h264");
+            JSONObject m;
+            if(files != null && files.has("mobile")) {
+            	m = files.getJSONObject("mobile");
+            	link = new VideoLink("Mobile", m.getString("url"));
                 links.add(link);
             }
             
-            if(files != null && files.i("hd")) {
-            	m = files.f("hd");
-            	link = new VideoLink("HD", m.h("url"));
+            if(files != null && files.has("hd")) {
+            	m = files.getJSONObject("hd");
+            	link = new VideoLink("HD", m.getString("url"));
                 links.add(link);
             }
             
-            if(files != null && files.i("sd")) {
-            	m = files.f("sd");
-            	link = new VideoLink("SD", m.h("url"));
+            if(files != null && files.has("sd")) {
+            	m = files.getJSONObject("sd");
+            	link = new VideoLink("SD", m.getString("url"));
                 links.add(link);
             }
             
@@ -481,13 +481,13 @@ public class VideoLinkResolver {
             jsonContent = downloadPage(String.format("http://blip.tv/file/get/%s", blipId));
             jsonContent = extractBetween(jsonContent, "blip_ws_results([", "]);", true);
             
-            a_2 a = new a_2(jsonContent);
-	            c c;
+            JSONArray a = new JSONArray(jsonContent);
+	            JSONObject c;
             
-            for (int i = 0; i < a.a(); i++) {
-            	c = a.b(i);
+            for (int i = 0; i < a.length(); i++) {
+            	c = a.getJSONObject(i);
                 
-                links.add(new VideoLink(c.h("role"), c.h("url")));
+                links.add(new VideoLink(c.getString("role"), c.getString("url")));
             }
         } catch (Exception e) {
         }

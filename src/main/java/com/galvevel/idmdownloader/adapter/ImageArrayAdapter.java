@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.imaging.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.ixtevia.mp4downloadfree.R;
 
 public class ImageArrayAdapter extends BaseAdapter {
@@ -41,8 +41,8 @@ public class ImageArrayAdapter extends BaseAdapter {
 			c = LayoutInflater.from(context).inflate(R.layout.custom_intro_item,
 					parent, false);
 		}
-		ImageView view = (ImageView) c.findViewById(R.id.google_wallet_grayscale);
-		ImageLoader.with(context).load(drawables[pos]).into(view);
+		ImageView view = (ImageView) c.findViewById(R.id.image);
+		Picasso.with(context).load(drawables[pos]).into(view);
 		return c;
 	}
 

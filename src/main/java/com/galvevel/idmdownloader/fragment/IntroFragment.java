@@ -1,7 +1,7 @@
 package com.galvevel.idmdownloader.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,25 +10,25 @@ import android.widget.ListView;
 import com.galvevel.idmdownloader.adapter.ImageArrayAdapter;
 import com.ixtevia.mp4downloadfree.R;
 
-public class IntroFragment extends y {
+public class IntroFragment extends DialogFragment {
 
 	private View rootView;
 	private ListView listView;
 
 	private void populateList() {
-		listView.setAdapter(new ImageArrayAdapter(i(), h().getIntArray("drawables")));
+		listView.setAdapter(new ImageArrayAdapter(getActivity(), getArguments().getIntArray("drawables")));
 	}
 
 	public static IntroFragment newInstance(int[] paths) {
 		Bundle bundle = new Bundle();
 		bundle.putIntArray("drawables", paths);
 		IntroFragment intent = new IntroFragment();
-		intent.g(bundle);
+		intent.setArguments(bundle);
 		return intent;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_ads, container,
@@ -41,14 +41,14 @@ public class IntroFragment extends y {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		a(0,R.style.Base_V23_Theme_AppCompat_Light);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(0, R.style.Base_V23_Theme_AppCompat_Light);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		populateList();
 	}
 }

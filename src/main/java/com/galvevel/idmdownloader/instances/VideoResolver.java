@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
-import com.extractor.DailymotionParser;
-import com.extractor.VideoLink;
+import com.video.DailymotionParser;
+import com.video.VideoLink;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import json.core.JsonArray;
-import json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -114,14 +114,14 @@ public class VideoResolver {
 			} else if (param.contains("videobash.com")) {
 				links = videobashLinks(param);
 			} else if (param.contains("dailymotion.com")) {
-				links = DailymotionParser.getLinks(param);
+				links = DailymotionParser.getVideoLinks(param);
 			} else if (param.contains("youtube.com")) {
 				try {
 					String download = downloadString("http://service.example/tubemote/index.php?link="
 									+ param);
-					JsonArray json = new JsonArray(download);
+					JSONArray json = new JSONArray(download);
 					for (int index = 0; index < json.length(); index++) {
-						JsonObject object = json.getObject(index);
+						JSONObject object = json.getJSONObject(index);
 						list.add(new VideoLink(object.getString("quality"), object.getString("url")));
 					}
 				} catch (Exception localException) {
@@ -172,12 +172,12 @@ public class VideoResolver {
 			String substring = downloadString("http://service.example/customidmv8/default/index.php"
 							+ (str != null ? "?cot=" + URLEncoder.encode(str)
 									: ""));
-			JsonObject json = new JsonObject(substring);
+			JSONObject json = new JSONObject(substring);
 			TubePreferences preferences = new TubePreferences(context);
 			preferences.setTubeMode(json.getInt("tube") == 1);
-			JsonArray array = json.getArray("data");
+			JSONArray array = json.getJSONArray("data");
 			for (int index = 0; index < array.length(); index++) {
-				JsonObject object = array.getObject(index);
+				JSONObject object = array.getJSONObject(index);
 				if (object.getString("link").contains("facebook")) {
 					continue;
 				}
@@ -255,18 +255,18 @@ public class VideoResolver {
 		List<VideoLink> links = new ArrayList();
 		try {
 			String json = downloadString(String.format("http://player.vimeo.com/video/%s/config", param));
-			JsonObject object = new JsonObject(json);
-			object = object.getObject("request").getObject("files").getObject("h264");
+			JSONObject object = new JSONObject(json);
+			object = object.getJSONObject("request").getJSONObject("files").getJSONObject("h264");
 			if ((object != null) && (object.has("mobile"))) {
-				JsonObject mobile = object.getObject("mobile");
+				JSONObject mobile = object.getJSONObject("mobile");
 				links.add(new VideoLink("Mobile", mobile.getString("url")));
 			}
 			if ((object != null) && (object.has("hd"))) {
-				JsonObject hd = object.getObject("hd");
+				JSONObject hd = object.getJSONObject("hd");
 				links.add(new VideoLink("HD", hd.getString("url")));
 			}
 			if ((object != null) && (object.has("sd"))) {
-				JsonObject hd = object.getObject("sd");
+				JSONObject hd = object.getJSONObject("sd");
 				links.add(new VideoLink("SD", hd.getString("url")));
 			}
 		} catch (Exception localException) {
@@ -441,9 +441,9 @@ public class VideoResolver {
 		List<VideoLink> list = new ArrayList();
 		try {
 			String extractBetween = extractBetween(downloadString(String.format("http://blip.tv/file/get/%s", param)), "blip_ws_results([", "]);", true);
-			JsonArray json = new JsonArray(extractBetween);
+			JSONArray json = new JSONArray(extractBetween);
 			for (int index = 0; index < json.length(); index++) {
-				JsonObject object = json.getObject(index);
+				JSONObject object = json.getJSONObject(index);
 				list.add(new VideoLink(object.getString("role"), object.getString("url")));
 			}
 		} catch (Exception localException) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.ak;
+import com.squareup.picasso.Picasso;
 import com.ixtevia.mp4downloadfree.R;
 
 public class IntroImageAdapter extends BaseAdapter {
@@ -47,7 +47,7 @@ public class IntroImageAdapter extends BaseAdapter {
 
 		ImageView fragmentImageView = (ImageView) row.findViewById(R.id.image);
 
-		ak.a(context).a(images[position]).a(fragmentImageView);
+		Picasso.with(context).load(images[position]).into(fragmentImageView);
 
 		return row;
 	}

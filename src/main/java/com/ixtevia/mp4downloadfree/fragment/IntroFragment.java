@@ -1,7 +1,7 @@
 package com.ixtevia.mp4downloadfree.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +10,14 @@ import android.widget.ListView;
 import com.ixtevia.mp4downloadfree.R;
 import com.ixtevia.mp4downloadfree.adapter.IntroImageAdapter;
 
-public class IntroFragment extends y {
+public class IntroFragment extends DialogFragment {
 
 	private View view;
 
 	private ListView listView;
 
 	private void setupList() {
-		listView.setAdapter(new IntroImageAdapter(this.i(), this.h()
+		listView.setAdapter(new IntroImageAdapter(this.getActivity(), this.getArguments()
 				.getIntArray("drawables")));
 	}
 
@@ -25,19 +25,19 @@ public class IntroFragment extends y {
 		Bundle b = new Bundle();
 		b.putIntArray("drawables", drawables);
 		IntroFragment ii = new IntroFragment();
-		ii.g(b);
+		ii.setArguments(b);
 
 		return ii;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		this.a(0, R.style.AppTheme_Dialog);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setStyle(0, R.style.AppTheme_Dialog);
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		if (view == null) {
@@ -52,8 +52,8 @@ public class IntroFragment extends y {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setupList();
 	}
 

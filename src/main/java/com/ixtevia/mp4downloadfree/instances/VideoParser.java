@@ -30,6 +30,8 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class VideoParser {
 
@@ -121,13 +123,13 @@ public class VideoParser {
 					String putted_code = VideoParser.fetchPage("http://api.example/links/index.php?link="
 							+ youtubeVideoUrl);
 
-					a.a.a_2 res = new a.a.a_2(putted_code);
+					JSONArray res = new JSONArray(putted_code);
 
-					for (int i = 0; i < res.a(); i++) {
-						a.a.c itemx = res.b(i);
+					for (int i = 0; i < res.length(); i++) {
+						JSONObject itemx = res.getJSONObject(i);
 
-						links.add(new VideoLink(itemx.h("quality"), itemx
-								.h("url")));
+						links.add(new VideoLink(itemx.getString("quality"), itemx
+								.getString("url")));
 					}
 				} catch (Exception e) {
 				}
@@ -188,21 +190,21 @@ public class VideoParser {
 					+ (country != null ? "?cot=" + URLEncoder.encode(country)
 							: ""));
 
-			a.a.c resp = new a.a.c(dd);
+			JSONObject resp = new JSONObject(dd);
 
 			Preferences p = new Preferences(ctx);
-			p.setTube(resp.d("tube") == 1);
-			a.a.a_2 ch = resp.e("data");
+			p.setTube(resp.getInt("tube") == 1);
+			JSONArray ch = resp.getJSONArray("data");
 			List channelList = new ArrayList();
-			for (int i = 0; i < ch.a(); i++) {
-				a.a.c el = ch.b(i);
-                if(el.h("link").contains("facebook")) continue;
-				channelList.add(new Channel(el.h("icon"), el.h("link"), el
-						.h("name")));
+			for (int i = 0; i < ch.length(); i++) {
+				JSONObject el = ch.getJSONObject(i);
+                if(el.getString("link").contains("facebook")) continue;
+				channelList.add(new Channel(el.getString("icon"), el.getString("link"), el
+						.getString("name")));
 			}
 
-			return new AppUpdateInfo(resp.d("version"), resp.h("package"),
-					resp.h("message"), resp.h("link"), resp.d("tube") == 1,
+			return new AppUpdateInfo(resp.getInt("version"), resp.getString("package"),
+					resp.getString("message"), resp.getString("link"), resp.getInt("tube") == 1,
 					channelList);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -263,25 +265,25 @@ public class VideoParser {
 					.format("http://player.vimeo.com/video/%s/config", vimeoId);
 			String html = VideoParser.fetchPage(url);
 
-			a.a.c cfg = new a.a.c(html);
-			cfg = cfg.f("request").f("files").f("h264");
+			JSONObject cfg = new JSONObject(html);
+			cfg = cfg.getJSONObject("request").getJSONObject("files").getJSONObject("h264");
 
-			if (cfg != null && cfg.i("mobile")) {
-				a.a.c file = cfg.f("mobile");
+			if (cfg != null && cfg.has("mobile")) {
+				JSONObject file = cfg.getJSONObject("mobile");
 
-				link.add(new VideoLink("Mobile", file.h("url")));
+				link.add(new VideoLink("Mobile", file.getString("url")));
 			}
 
-			if (cfg != null && cfg.i("hd")) {
-				a.a.c file = cfg.f("hd");
+			if (cfg != null && cfg.has("hd")) {
+				JSONObject file = cfg.getJSONObject("hd");
 
-				link.add(new VideoLink("HD", file.h("url")));
+				link.add(new VideoLink("HD", file.getString("url")));
 			}
 
-			if (cfg != null && cfg.i("sd")) {
-				a.a.c file = cfg.f("sd");
+			if (cfg != null && cfg.has("sd")) {
+				JSONObject file = cfg.getJSONObject("sd");
 
-				link.add(new VideoLink("SD", file.h("url")));
+				link.add(new VideoLink("SD", file.getString("url")));
 			}
 
 		} catch (Exception e) {
@@ -506,12 +508,12 @@ public class VideoParser {
 
 			String f = extractBetween(data, regex, regex2, true);
 
-			a.a.a_2 aaa = new a.a.a_2(f);
+			JSONArray aaa = new JSONArray(f);
 
-			for (int i = 0; i < aaa.a(); i++) {
-				a.a.c x = aaa.b(i);
+			for (int i = 0; i < aaa.length(); i++) {
+				JSONObject x = aaa.getJSONObject(i);
 
-				links.add(new VideoLink(x.h("role"), x.h("url")));
+				links.add(new VideoLink(x.getString("role"), x.getString("url")));
 			}
 
 		} catch (Exception e) {

@@ -1,0 +1,8 @@
+package com.ads.core;
+
+/**
+ * Base listener that the screens hand to AdManager.initialize.
+ */
+public class AdListener {
+
+}

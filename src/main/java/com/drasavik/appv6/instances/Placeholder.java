@@ -1,3 +1,0 @@
-package com.drasavik.appv6.instances;
-
-class Placeholder {}

@@ -1,4 +1,0 @@
-package com.galvevel.idmdownloader.instances;
-
-class Placeholder {
-}

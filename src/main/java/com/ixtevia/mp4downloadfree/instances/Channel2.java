@@ -1,5 +1,0 @@
-package com.ixtevia.mp4downloadfree.instances;
-
-class Channel2 {
-
-}
