@@ -112,7 +112,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     /**
      * A null or empty result counts as "not found" and turns the download button off. Otherwise
      * the shared alertBuilder is refilled on every call, so title, items and buttons never carry
-     * over. Item 0 is preselected. The positive button plays and the negative button downloads.
+     * over. Item 0 is preselected, and so is selectedIndex. The positive button plays and the
+     * negative button downloads.
      */
     private void showChannelChoice(final List list) {
         if (list == null || list.size() == 0) {
@@ -120,6 +121,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             setDownloadEnabled(false);
         } else {
             alertBuilder.setTitle(webView.getTitle() != null ? webView.getTitle() : getString(R.string.app_name));
+            selectedIndex = 0;
             alertBuilder.setSingleChoiceItems(channelTitles(list), 0, new ItemSelectListener(this));
             alertBuilder.setPositiveButton(getString(R.string.action_play), new DownloadClickListener2(this, list));
             alertBuilder.setNegativeButton(getString(R.string.action_download), new DownloadClickListener(this, list));

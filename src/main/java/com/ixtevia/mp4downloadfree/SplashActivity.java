@@ -44,9 +44,9 @@ public class SplashActivity extends AppCompatActivity {
             messageDialog.setPositiveButton(getString(android.R.string.ok), new OpenLinkListener(this, info));
             messageDialog.show();
         }
-        // Main opens whenever channels are present, independent of the two dialogs above. openMain
+        // Main opens when channels are present and no dialog above waits for an answer. openMain
         // also finishes this activity.
-        if (info.getChannels() != null) openMain(info);
+        if (updateDialog == null && messageDialog == null && info.getChannels() != null) openMain(info);
     }
 
     private boolean isNotEmpty(String text) {
