@@ -9,7 +9,6 @@ import static com.ixtevia.mp4downloadfree.App.page;
 import static com.ixtevia.mp4downloadfree.App.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +35,7 @@ import android.widget.TextView;
 import com.ads.core.ViewIds;
 import com.ads.core.fragment.BannerAdFragment;
 import com.google.android.gms.ads.AdView;
+import com.ixtevia.mp4downloadfree.instances.Preferences;
 import com.unity3d.ads.android.UnityAds;
 
 import org.junit.Before;
@@ -126,6 +126,10 @@ public class MainActivityTest {
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://www.youtube.com/watch?v=1", null);
         assertFalse("tube is off", downloadEnabled());
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://stagevu.com/video/abc", null);
+        assertTrue(downloadEnabled());
+        MainActivity.callSetDownloadEnabled(main, false);
+        new Preferences(main).setTube(true);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://www.youtube.com/watch?v=1", null);
         assertTrue(downloadEnabled());
     }
 
