@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
   void showDownloadChoices(List choices) {
     if (choices == null || choices.size() == 0) {
-      ToastHelper.show(this, getString(R.string.not_found));
+      ToastHelper.showToast(this, getString(R.string.not_found));
       setControlsEnabled(false);
       return;
     }
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
   @Override
   public boolean onQueryTextSubmit(final String query) {
     if (query.length() < 3) {
-      ToastHelper.show(this, 
+      ToastHelper.showToast(this, 
           getString(R.string.too_short));
     } else {
       loadQuery(query);
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
       return;
     }
     if (webView.getUrl().contains("youtube.com") && !new TubePreferences(this).isTubeMode()) {
-      ToastHelper.show(this, getString(R.string.not_found));
+      ToastHelper.showToast(this, getString(R.string.not_found));
     } else {
       AsyncExecutor.executeTask(new ChannelLoadTask(this), new String[] { webView.getUrl() });
     }
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
           && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         VideoResolver.enqueueDownload(getApplicationContext(), downloadName, downloadUrl);
       } else {
-        ToastHelper.show(this, getString(R.string.not_support));
+        ToastHelper.showToast(this, getString(R.string.not_support));
       }
       return;
     }

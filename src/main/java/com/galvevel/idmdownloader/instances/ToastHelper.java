@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 public class ToastHelper {
 
-	public static void show(Context context, Object message) {
+	public static void showToast(Context context, Object message) {
 		Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show();
 	}
 }
