@@ -116,7 +116,7 @@ public class SplashActivityTest {
         browser.activityInfo.name = "Browser";
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, browser);
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(app).checkActivities(true);
         SplashActivity splash = splash();
         assertEquals("Read the news", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(splash).getNextStartedActivity());
