@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.SearchView;
@@ -28,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -37,6 +39,8 @@ import com.ads.core.fragment.BannerAdFragment;
 import com.google.android.gms.ads.AdView;
 import com.ixtevia.mp4downloadfree.instances.Preferences;
 import com.unity3d.ads.android.UnityAds;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +83,11 @@ public class MainActivityTest {
         webView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
+    /** Lays out a frame, as the screen would. */
+    private void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** Opens the links dialog of the current page. */
     private void clickDownload() {
         main.findViewById(R.id.download).performClick();
@@ -118,6 +127,12 @@ public class MainActivityTest {
         TextView badge = main.findViewById(R.id.download_txt);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertTrue(badge.getText().toString().matches("[1-4]"));
+        frame();
+        assertTrue("the spinner keeps its width", main.findViewById(R.id.sites).getWidth() > 0);
+        int[] at = new int[2];
+        badge.getLocationOnScreen(at);
+        assertTrue("the badge lies on screen", badge.getWidth() > 0
+                && at[0] + badge.getWidth() <= main.getWindow().getDecorView().getWidth());
     }
 
     @Test
@@ -216,11 +231,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job11_helpShowsImagesOnDailymotionOnly() {
+    public void job11_helpShowsImagesOnDailymotionOnly() throws Exception {
         main.findViewById(R.id.intro).performClick();
         idle();
         DialogFragment help = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DialogFragment");
-        assertEquals(2, ((ListView) help.getView().findViewById(R.id.list)).getCount());
+        ListView images = help.getView().findViewById(R.id.list);
+        assertEquals(2, images.getCount());
+        frame();
+        assertEquals("both rows laid out", 2, images.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            ImageView image = (ImageView) images.getChildAt(i);
+            for (long wait = 0; image.getDrawable() == null && wait < 5000; wait += 10) {
+                Thread.sleep(10); // Picasso decodes on its own threads, then delivers in timed batches
+                frame();
+            }
+            assertTrue("row " + i + " shows its image", image.getHeight() > 0 && image.getDrawable() != null);
+        }
         help.dismiss();
         idle();
         ((WebView) main.findViewById(R.id.content)).loadUrl("http://www.metacafe.com/watch/9/");
