@@ -274,10 +274,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job14_bannerInItsContainerAndVideoAdsReady() {
+    public void job14_bannerInItsContainerAgainAfterReattachAndVideoAdsReady() {
         BannerAdFragment banner = (BannerAdFragment) main.getSupportFragmentManager().findFragmentById(R.id.ads);
         ViewGroup container = banner.getView().findViewById(ViewIds.layout_ads);
         assertTrue(container.getChildAt(0) instanceof AdView);
         assertTrue(UnityAds.b());
+        main.getSupportFragmentManager().beginTransaction().detach(banner).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(banner).commitNow();
+        assertEquals("back in its place", main.findViewById(R.id.ads), banner.getView().getParent());
+        assertTrue(container.getChildAt(0) instanceof AdView);
     }
 }

@@ -40,7 +40,7 @@ public class BannerAdFragment extends Fragment {
 					false);
 			adContainer = (RelativeLayout) rootView
 					.findViewById(ViewIds.layout_ads);
-		} else {
+		} else if (rootView.getParent() != null) {
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
@@ -62,7 +62,7 @@ public class BannerAdFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		loadAd();
+		if (adView == null) loadAd();
 	}
 
 	@Override

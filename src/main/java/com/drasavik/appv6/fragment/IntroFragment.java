@@ -35,7 +35,7 @@ public class IntroFragment extends DialogFragment {
 		if (this.rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_ads, container, false);
 			listView = (ListView) this.rootView.findViewById(R.id.intro);
-		} else {
+		} else if (rootView.getParent() != null) {
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;

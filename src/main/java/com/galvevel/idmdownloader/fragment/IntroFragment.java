@@ -34,7 +34,7 @@ public class IntroFragment extends DialogFragment {
 			rootView = inflater.inflate(R.layout.fragment_ads, container,
 					false);
 			listView = (ListView) rootView.findViewById(R.id.intro);
-		} else {
+		} else if (rootView.getParent() != null) {
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;

@@ -45,7 +45,7 @@ public class IntroFragment extends DialogFragment {
 			listView = (ListView) view.findViewById(R.id.list);
 		} else {
             ViewGroup parent = (ViewGroup)view.getParent();
-            parent.removeView(view);
+            if (parent != null) parent.removeView(view);
     }
 
 		return view;
