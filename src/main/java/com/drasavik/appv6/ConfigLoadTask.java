@@ -25,7 +25,7 @@ class ConfigLoadTask extends AsyncTask {
      */
     protected void onPostExecute(UpdateInfo updateInfo) {
         super.onPostExecute(updateInfo);
-        if (activity.getApplicationContext() != null && updateInfo != null) {
+        if (!activity.isFinishing() && updateInfo != null) {
             activity.handleConfig(updateInfo);
         }
     }

@@ -24,8 +24,8 @@ public class SplashActivity extends AppCompatActivity {
     private AlertDialog.Builder updateDialog;
 
     /**
-     * The three checks are independent. When channels are present, MainActivity opens right away,
-     * even if a dialog was just shown.
+     * The two dialogs are independent. When channels are present and neither dialog was shown,
+     * MainActivity opens right away.
      */
     void handleConfig(UpdateInfo info) {
         if (info.getVersion() > VideoLinkResolver.getVersionCode(this)) {
@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
             updateDialog.setPositiveButton(getString(android.R.string.ok), new OpenStoreClickListener(this, info));
             updateDialog.show();
         }
-        if (info.getChannels() != null) {
+        if (errorDialog == null && updateDialog == null && info.getChannels() != null) {
             openMain(info);
         }
     }
@@ -57,12 +57,12 @@ public class SplashActivity extends AppCompatActivity {
 
     void openMarket(String link) {
         if (link != null) {
-            Uri addr = Uri.parse("market://details?id=" + link);
+            Uri addr = Uri.parse(link.contains("://") ? link : "market://details?id=" + link);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, addr);
             try {
                 startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.contains("://") ? link : "https://play.google.com/store/apps/details?id=" + link)));
             }
         }
         finish();

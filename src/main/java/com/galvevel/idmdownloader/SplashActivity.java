@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
       errorDialog.show();
     }
 
-    if (config.getChannels() != null) {
+    if (upgradeDialog == null && errorDialog == null && config.getChannels() != null) {
       openMain(config);
     }
   }
@@ -58,13 +58,13 @@ public class SplashActivity extends AppCompatActivity {
 
   void openMarket(String data) {
     if (data != null) {
-      Uri uri = Uri.parse("market://details?id=" + data);
+      Uri uri = Uri.parse(data.contains("://") ? data : "market://details?id=" + data);
       Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
       try {
         startActivity(goToMarket);
       } catch (ActivityNotFoundException e) {
         startActivity(new Intent(Intent.ACTION_VIEW,
-            Uri.parse(data)));
+            Uri.parse(data.contains("://") ? data : "https://play.google.com/store/apps/details?id=" + data)));
       }
     }
     finish();

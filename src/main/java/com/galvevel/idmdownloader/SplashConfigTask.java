@@ -21,7 +21,7 @@ import com.galvevel.idmdownloader.instances.VideoResolver;
     protected void showConfig(AppConfig paramAppConfig)
     {
       super.onPostExecute(paramAppConfig);
-      if ((this.activity.getApplicationContext() != null) && (paramAppConfig != null))
+      if (!this.activity.isFinishing() && (paramAppConfig != null))
         activity.checkConfig(paramAppConfig);
     }
 

@@ -26,7 +26,7 @@ class ConfigLoadTask extends AsyncTask<Object, Integer, AppUpdateInfo> {
 
 		super.onPostExecute(result);
 
-		if (activity.getApplicationContext() != null && result != null) {
+		if (!activity.isFinishing() && result != null) {
 			SplashActivity.callHandleConfig(activity, result);
 			return;
 		}

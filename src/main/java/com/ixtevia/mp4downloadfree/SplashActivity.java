@@ -62,12 +62,13 @@ public class SplashActivity extends AppCompatActivity {
 
     private void openMarket(String packageName) {
         if (packageName != null) {
-            Uri uri = Uri.parse("market://details?id=" + packageName);
+            Uri uri = Uri.parse(packageName.contains("://") ? packageName : "market://details?id=" + packageName);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageName)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageName.contains("://") ? packageName
+                        : "https://play.google.com/store/apps/details?id=" + packageName)));
             }
         }
         finish();

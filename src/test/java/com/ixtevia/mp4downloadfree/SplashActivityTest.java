@@ -5,6 +5,7 @@ import static com.ixtevia.mp4downloadfree.App.CONFIG;
 import static com.ixtevia.mp4downloadfree.App.OK;
 import static com.ixtevia.mp4downloadfree.App.config;
 import static com.ixtevia.mp4downloadfree.App.dialog;
+import static com.ixtevia.mp4downloadfree.App.idle;
 import static com.ixtevia.mp4downloadfree.App.page;
 import static com.ixtevia.mp4downloadfree.App.press;
 import static com.ixtevia.mp4downloadfree.App.splash;
@@ -17,8 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Parcel;
 import android.telephony.TelephonyManager;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs 1 to 4 of shared/PLAN.md: the splash, its config and its dialogs. */
 @RunWith(AppRunner.class)
@@ -100,6 +102,13 @@ public class SplashActivityTest {
         assertEquals(Uri.parse("market://details?id=com.example.app"), market.getData());
         assertTrue(splash.isFinishing());
 
+        install("Browser", "https");
+        splash = splash();
+        press(OK);
+        assertEquals("without a market app, the store's web page",
+                Uri.parse("https://play.google.com/store/apps/details?id=com.example.app"),
+                shadowOf(splash).getNextStartedActivity().getData());
+
         splash = splash();
         press(CANCEL);
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -107,23 +116,33 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void job3_messageOpensItsLinkAsPlainUriWithoutMarketApp() throws Exception {
+    public void job3_messageOpensItsLinkAsPlainUriWithOrWithoutMarketApp() throws Exception {
         String link = "http://www.example.com/news";
         page(CONFIG, config(1, "Read the news", link, 0, "Daily", "http://www.dailymotion.com/video/x1"));
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, browser);
-        shadowOf(app).checkActivities(true);
+        install("Browser", "http");
         SplashActivity splash = splash();
         assertEquals("Read the news", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(splash).getNextStartedActivity());
         press(OK);
         assertEquals(Uri.parse(link), shadowOf(splash).getNextStartedActivity().getData());
         assertTrue(splash.isFinishing());
+
+        install("Market", "market");
+        splash = splash();
+        press(OK);
+        assertEquals(Uri.parse(link), shadowOf(splash).getNextStartedActivity().getData());
+    }
+
+    /** Installs an app that views links of this scheme; from then on a start needs an app to take it. */
+    private static void install(String name, String scheme) {
+        ComponentName app = new ComponentName("com.example." + name, name);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(application.getPackageManager()).addIntentFilterForActivity(app, filter);
+        shadowOf(application).checkActivities(true);
     }
 
     @Test
@@ -139,5 +158,19 @@ public class SplashActivityTest {
         Intent delivered = Intent.CREATOR.createFromParcel(parcel);
         delivered.setExtrasClassLoader(Channel.class.getClassLoader());
         assertEquals(List.of("Daily http://www.dailymotion.com/video/x1"), names(delivered));
+    }
+
+    @Test
+    public void job4_splashLeftBeforeTheConfigCameOpensNothing() throws Exception {
+        page(CONFIG, config(2, "Read the news", "http://www.example.com/news", 0,
+                "Daily", "http://www.dailymotion.com/video/x1"));
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        SplashActivity splash = splash();
+        splash.finish();
+        loads.forEach(Runnable::run);
+        idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(dialog());
     }
 }
