@@ -62,7 +62,8 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.contains("://") ? link : "https://play.google.com/store/apps/details?id=" + link)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.contains("://") ? link
+                        : "https://play.google.com/store/apps/details?id=" + link)));
             }
         }
         finish();
