@@ -326,6 +326,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
      */
     private void showHelp() {
         String url = webView.getUrl();
+        if (url == null) return;
         IntroFragment dialogFragment = null;
         if (url.contains("dailymotion.com")) {
             dialogFragment = IntroFragment.newInstance(new int[]{

@@ -108,6 +108,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
     String tit = webView.getTitle() != null ? webView.getTitle() : getString(R.string.action_download);
     dialogBuilder.setTitle(tit);
+    selectedChannel = 0;
     dialogBuilder.setSingleChoiceItems(buildOptionNames(choices), 0, 
         new DialogChoiceListener(this));
 
@@ -326,6 +327,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
   private void showHelpDialog() {
     String url = webView.getUrl();
+    if (url == null) return;
     IntroFragment intro = null;
     if (url.contains("dailymotion.com")) {
       intro = IntroFragment.newInstance(new int[] { R.mipmap.daily_help_1, R.mipmap.daily_help_2 });

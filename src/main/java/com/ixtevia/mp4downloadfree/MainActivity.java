@@ -319,6 +319,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
      */
     private void showHelpDialog() {
         String site = webView.getUrl();
+        if (site == null) return;
         IntroFragment fragment = null;
         if (site.contains("dailymotion.com")) {
             fragment = IntroFragment.newInstance(new int[]{R.mipmap.daily_help_1, R.mipmap.daily_help_2});

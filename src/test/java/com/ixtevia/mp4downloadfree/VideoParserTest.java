@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 
 import android.os.Environment;
 
+import com.galvevel.idmdownloader.instances.VideoResolver;
 import com.ixtevia.mp4downloadfree.instances.VideoParser;
 import com.video.VideoLink;
 
@@ -88,9 +89,10 @@ public class VideoParserTest {
     }
 
     @Test
-    public void downloadFileNameMustNotLeaveTheDownloadFolder() {
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "Download VideosClip720p"),
-                VideoParser.getDownloadFile("Clip720p"));
+    public void downloadFileLiesInTheDownloadFolderAndMustNotLeaveIt() {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Download Videos");
+        assertEquals(new File(folder, "Clip720p"), VideoParser.getDownloadFile("Clip720p"));
+        assertEquals(new File(folder, "Clip720p"), VideoResolver.getDownloadFile("Clip720p"));
         assertThrows(IllegalArgumentException.class, () -> VideoParser.getDownloadFile("/../../etc/passwd"));
     }
 }

@@ -204,7 +204,7 @@ public class VideoResolver {
 			file.mkdir();
 		}
 		File base = Environment.getExternalStorageDirectory();
-		File target = new File(base, "Download Videos" + seg);
+		File target = new File(file, seg);
 		if (!isDownloadLocation(base, target)) {
 			throw new IllegalArgumentException("invalid file name: " + seg);
 		}

@@ -220,10 +220,9 @@ public class VideoParser {
 		if (!sdRoot.exists()) {
 			sdRoot.mkdir();
 		}
-		File file = new File(Environment.getExternalStorageDirectory(),
-				"Download Videos" + name);
+		File file = new File(sdRoot, name);
 		try {
-			String prefix = sdRoot.getCanonicalPath();
+			String prefix = sdRoot.getCanonicalPath() + File.separator;
 			if (!file.getCanonicalPath().startsWith(prefix)) {
 				throw new IllegalArgumentException("Invalid file name: " + name);
 			}
