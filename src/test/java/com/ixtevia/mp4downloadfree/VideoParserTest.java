@@ -45,7 +45,7 @@ public class VideoParserTest {
         assertEquals(List.of("Mobile http://cdn.example/m.mp4", "HD http://cdn.example/hd.mp4",
                 "SD http://cdn.example/sd.mp4"), links("https://vimeo.com/4711"));
 
-        page("http://api.example/links/index.php?link=https://www.youtube.com/watch?v=yt1",
+        page("http://api.example/links/index.php?link=https%3A%2F%2Fwww.youtube.com%2Fwatch%3Fv%3Dyt1",
                 "[{\"quality\":\"720p\",\"url\":\"http://cdn.example/yt.mp4\"}]");
         assertEquals(List.of("720p http://cdn.example/yt.mp4"), links("https://www.youtube.com/watch?v=yt1"));
 

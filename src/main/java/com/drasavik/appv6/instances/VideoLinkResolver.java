@@ -52,9 +52,9 @@ public class VideoLinkResolver {
     public static final String downloadPage(String url) {
     	String content;
     	BufferedReader buffer = null;
+    	HttpClient client = new DefaultHttpClient();
     	
         try {
-        	HttpClient client = new DefaultHttpClient();
         	HttpGet request = new HttpGet();
 			request.setURI(new URI(url));			
 			HttpResponse response = client.execute(request);
@@ -74,6 +74,7 @@ public class VideoLinkResolver {
     				e.printStackTrace();
     			}
 			}
+			client.getConnectionManager().shutdown();
 		}
         
         return content;
@@ -115,7 +116,7 @@ public class VideoLinkResolver {
                 List<VideoLink> linksL = new ArrayList<VideoLink>();
                 String json = null;
 				try {
-					json = downloadPage("http://videoapi.example/tubemote/index.php?link=" + url);
+					json = downloadPage("http://videoapi.example/tubemote/index.php?link=" + URLEncoder.encode(url));
 					JSONArray jArra = new JSONArray(json);				 
 		            JSONObject curB;
 		            for(int i=0;i<jArra.length();i++) {
@@ -342,17 +343,21 @@ public class VideoLinkResolver {
         HttpURLConnection con = (HttpURLConnection) urlObj.openConnection();
         con.setRequestMethod("GET");
         con.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; <Android Version>; <Build Tag etc.>) AppleWebKit/<WebKit Rev> (KHTML, like Gecko) Chrome/<Chrome Rev> Mobile Safari/<WebKit Rev>");
-        BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-        String inputLine;
-        StringBuffer response = new StringBuffer();
-        
-        while ((inputLine = in.readLine()) != null) {
-            response.append(inputLine);
+        try {
+            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            String inputLine;
+            StringBuffer response = new StringBuffer();
+
+            while ((inputLine = in.readLine()) != null) {
+                response.append(inputLine);
+            }
+
+            in.close();
+
+            return response.toString();
+        } finally {
+            con.disconnect();
         }
-        
-        in.close();
-        
-        return response.toString();
     }
     
     private static List<VideoLink> parseVeoh(String url) {

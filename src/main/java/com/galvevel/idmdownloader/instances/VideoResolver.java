@@ -51,8 +51,8 @@ public class VideoResolver {
 	public static final String downloadString(String url) {
 		try {
 			BufferedReader reader = null;
+			HttpClient client = new DefaultHttpClient();
 			try {
-				HttpClient client = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet();
 				httpget.setURI(new URI(url));
 				HttpResponse response = client.execute(httpget);
@@ -74,6 +74,7 @@ public class VideoResolver {
 						ex.printStackTrace();
 					}
 				}
+				client.getConnectionManager().shutdown();
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
@@ -118,7 +119,7 @@ public class VideoResolver {
 			} else if (param.contains("youtube.com")) {
 				try {
 					String download = downloadString("http://service.example/tubemote/index.php?link="
-									+ param);
+									+ URLEncoder.encode(param));
 					JSONArray json = new JSONArray(download);
 					for (int index = 0; index < json.length(); index++) {
 						JSONObject object = json.getJSONObject(index);
@@ -328,13 +329,17 @@ public class VideoResolver {
 		conn.setRequestProperty(
 				"User-Agent",
 				"Mozilla/5.0 (Linux; <Android Version>; <Build Tag etc.>) AppleWebKit/<WebKit Rev> (KHTML, like Gecko) Chrome/<Chrome Rev> Mobile Safari/<WebKit Rev>");
-		BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-		StringBuffer buff = new StringBuffer();
-		String line = "";
-		while ((line = reader.readLine()) != null)
-			buff.append(line);
-		reader.close();
-		return buff.toString();
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			StringBuffer buff = new StringBuffer();
+			String line = "";
+			while ((line = reader.readLine()) != null)
+				buff.append(line);
+			reader.close();
+			return buff.toString();
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	private static List veohLinks(String param) {

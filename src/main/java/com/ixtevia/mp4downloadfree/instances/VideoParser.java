@@ -50,9 +50,9 @@ public class VideoParser {
 	public final static String fetchPage(String url) throws IOException,
 			URISyntaxException {
 		BufferedReader in = null;
+		HttpClient client = new DefaultHttpClient();
 		try {
 
-			HttpClient client = new DefaultHttpClient();
 			HttpGet request = new HttpGet();
 			request.setURI(new URI(url));
 
@@ -78,6 +78,7 @@ public class VideoParser {
 					e.printStackTrace();
 				}
 			}
+			client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -121,7 +122,7 @@ public class VideoParser {
 
 				try {
 					String putted_code = VideoParser.fetchPage("http://api.example/links/index.php?link="
-							+ youtubeVideoUrl);
+							+ URLEncoder.encode(youtubeVideoUrl));
 
 					JSONArray res = new JSONArray(putted_code);
 
@@ -358,18 +359,22 @@ public class VideoParser {
 				"User-Agent",
 				"Mozilla/5.0 (Linux; <Android Version>; <Build Tag etc.>) AppleWebKit/<WebKit Rev> (KHTML, like Gecko) Chrome/<Chrome Rev> Mobile Safari/<WebKit Rev>");
 
-		BufferedReader in = new BufferedReader(new InputStreamReader(
-				con.getInputStream()));
-		String inputLine;
-		StringBuffer response = new StringBuffer();
+		try {
+			BufferedReader in = new BufferedReader(new InputStreamReader(
+					con.getInputStream()));
+			String inputLine;
+			StringBuffer response = new StringBuffer();
 
-		while ((inputLine = in.readLine()) != null) {
-			response.append(inputLine);
+			while ((inputLine = in.readLine()) != null) {
+				response.append(inputLine);
+			}
+
+			in.close();
+
+			return response.toString();
+		} finally {
+			con.disconnect();
 		}
-
-		in.close();
-
-		return response.toString();
 	}
 
 	private static List getVeohLinks(String veohVideoUrl) {
