@@ -136,6 +136,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         }
         // Uses the page title, or the download string when the page has none.
         dialogBuilder.setTitle(title);
+        selectedChannelIndex = 0;
         // Labels appear in list order, so the tapped row index selects the same VideoLink in both
         // button listeners.
         dialogBuilder.setSingleChoiceItems(channelTitles(list), 0,

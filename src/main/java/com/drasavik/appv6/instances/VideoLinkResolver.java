@@ -183,7 +183,7 @@ public class VideoLinkResolver {
 			JSONObject cJOb;
 			for (int i = 0; i < jArray.length(); i++) {
 				cJOb = jArray.getJSONObject(i);
-				if(!o.getString("link").contains("facebook"))
+				if(!cJOb.getString("link").contains("facebook"))
 					channels.add(new Channel(cJOb.getString("icon"), cJOb.getString("link"), cJOb.getString("name")));
 			}
                         
