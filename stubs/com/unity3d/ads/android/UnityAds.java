@@ -11,21 +11,18 @@ public final class UnityAds {
 	public static int shows;
 	private static IUnityAdsListener listener;
 
-	/** Sets the debug mode. */
-	public static void a(boolean debug) {
+	public static void setDebugMode(boolean debug) {
 	}
 
 	public static void init(Activity activity, String gameId, IUnityAdsListener adsListener) {
 		listener = adsListener;
 	}
 
-	/** Whether a video ad can be shown. */
-	public static boolean b() {
+	public static boolean canShow() {
 		return listener != null;
 	}
 
-	/** Shows a video ad. */
-	public static void a() {
+	public static void show() {
 		shows++;
 	}
 }

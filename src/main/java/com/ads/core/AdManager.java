@@ -10,7 +10,7 @@ public class AdManager {
   public static IUnityAdsListener adHandler = new DefaultAdHandler();
   
   public static void initialize(Activity context, AdListener adListener){
-    UnityAds.a(true);
+    UnityAds.setDebugMode(true);
     if (adListener != null){
       UnityAds.init(context, "00000", new AdInitListener(adListener));
     }
@@ -18,8 +18,8 @@ public class AdManager {
   
   public static void show(){
     try {
-      if (UnityAds.b()) {
-        UnityAds.a();
+      if (UnityAds.canShow()) {
+        UnityAds.show();
       }
     } catch (Exception e) {
       // failures while showing the video ad are ignored

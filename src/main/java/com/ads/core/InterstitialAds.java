@@ -3,26 +3,25 @@ package com.ads.core;
 import android.app.Activity;
 
 import com.ads.core.config.AdUnitIds;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class InterstitialAds {
 
-	private i interstitial;
+	private InterstitialAd interstitial;
 
 	public InterstitialAds(Activity context) {
-		interstitial = new i(context);
-		interstitial.a(AdUnitIds.randomAdUnitId);
-		d adRequest = new f().a();
-		interstitial.a(adRequest);
+		interstitial = new InterstitialAd(context);
+		interstitial.setAdUnitId(AdUnitIds.randomAdUnitId);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitial.loadAd(adRequest);
 	}
 
 	public void showAd(final AdCallback callback) {
-		interstitial.a();
-		d adRequest = new f().a();
-		interstitial.a(adRequest);
-		interstitial.a(new AdShowListener(this, callback));
+		interstitial.show();
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitial.loadAd(adRequest);
+		interstitial.setAdListener(new AdShowListener(this, callback));
 	}
 
 }

@@ -278,7 +278,7 @@ public class MainActivityTest {
         BannerAdFragment banner = (BannerAdFragment) main.getSupportFragmentManager().findFragmentById(R.id.ads);
         ViewGroup container = banner.getView().findViewById(ViewIds.layout_ads);
         assertTrue(container.getChildAt(0) instanceof AdView);
-        assertTrue(UnityAds.b());
+        assertTrue(UnityAds.canShow());
         main.getSupportFragmentManager().beginTransaction().detach(banner).commitNow();
         main.getSupportFragmentManager().beginTransaction().attach(banner).commitNow();
         assertEquals("back in its place", main.findViewById(R.id.ads), banner.getView().getParent());

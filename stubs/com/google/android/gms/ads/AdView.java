@@ -16,17 +16,15 @@ public class AdView extends View {
 	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void setAdSize(g adSize) {
+	public void setAdSize(AdSize adSize) {
 	}
 
 	public void setAdListener(AdListener adListener) {
 	}
 
-	/** Loads the banner for the request. */
-	public void a(d request) {
+	public void loadAd(AdRequest request) {
 	}
 
-	/** Destroys the banner. */
-	public void c() {
+	public void destroy() {
 	}
 }

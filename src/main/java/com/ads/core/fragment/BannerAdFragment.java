@@ -10,10 +10,9 @@ import android.widget.RelativeLayout;
 import com.ads.core.LayoutIds;
 import com.ads.core.ViewIds;
 import com.ads.core.config.AdListenerAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
 
 import java.util.Random;
 
@@ -51,12 +50,12 @@ public class BannerAdFragment extends Fragment {
 		adView = new AdView(getActivity());
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000003");
 		// the argument sets how often the second banner size is used
-		adView.setAdSize(new Random().nextInt(100) > large ? g.g
-				: g.c);
+		adView.setAdSize(new Random().nextInt(100) > large ? AdSize.BANNER
+				: AdSize.LARGE_BANNER);
 		adView.setAdListener(new AdListenerAdapter(new AdLoadListener(this)));
 		adContainer.addView(adView);
-		d adRequest = new f().a();
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 	}
 
 	@Override
@@ -68,7 +67,7 @@ public class BannerAdFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}

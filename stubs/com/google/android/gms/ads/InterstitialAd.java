@@ -9,30 +9,27 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class i {
+public final class InterstitialAd {
 
 	private AdListener adListener;
 	private boolean loaded;
 
-	public i(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
-	/** Sets the ad unit id. */
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 	}
 
-	/** Loads an ad for the request. */
-	public void a(d request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
 	}
 
-	/** Sets the listener. */
-	public void a(AdListener adListener) {
+	public void setAdListener(AdListener adListener) {
 		this.adListener = adListener;
 	}
 
 	/** Shows the loaded ad; the user closes it at once. */
-	public void a() {
+	public void show() {
 		if (!loaded) {
 			return;
 		}
