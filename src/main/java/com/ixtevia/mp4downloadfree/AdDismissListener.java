@@ -5,10 +5,10 @@ import com.ads.core.AdManager;
 
 class AdDismissListener implements AdCallback {
 
-    final DownloadClickListener2 parent;
+    final PlayClickListener parent;
 
-    AdDismissListener(final DownloadClickListener2 para) {
-        this.parent = para;
+    AdDismissListener(final PlayClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.ixtevia.mp4downloadfree;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.ixtevia.mp4downloadfree.instances.AppUpdateInfo;
@@ -16,9 +15,7 @@ class ConfigLoadTask extends AsyncTask<Object, Integer, AppUpdateInfo> {
 
 	@Override
 	protected AppUpdateInfo doInBackground(Object... params) {
-
-		Context context = activity.getApplicationContext();
-		return VideoParser.getAppInfo(context);
+		return VideoParser.getAppInfo(activity.getApplicationContext());
 	}
 
 	@Override

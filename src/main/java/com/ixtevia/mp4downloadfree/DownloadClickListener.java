@@ -12,16 +12,16 @@ import java.util.List;
  */
 class DownloadClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
-    final List channels;
+    final List links;
 
-    DownloadClickListener(MainActivity activity, List channels) {
+    DownloadClickListener(MainActivity activity, List links) {
         this.activity = activity;
-        this.channels = channels;
+        this.links = links;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        VideoLink link = (VideoLink) channels.get(activity.selectedIndex);
+        VideoLink link = (VideoLink) links.get(activity.selectedIndex);
         String title = activity.webView.getTitle() != null ? activity.webView.getTitle() : activity.getString(R.string.app_name);
         // URL and file name are stored first so a download delayed by a permission request can
         // resume. The name has no separator, e.g. "Clip" + "720p" gives "Clip720p".
@@ -31,6 +31,6 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
             VideoParser.downloadVideo(activity.getApplicationContext(), title + link.getLabel(), link.getUrl());
         // The ad runs on every download click, whether or not the download started.
         activity.adPending = true;
-        activity.adManager.showAd(new DownloadAdListener(this));
+        activity.interstitialAds.showAd(new DownloadAdListener(this));
     }
 }

@@ -7,8 +7,8 @@ class ItemSelectListener implements DialogInterface.OnClickListener {
 	
 	final MainActivity activity;
 	
-	ItemSelectListener( final MainActivity activityya) {
-		this.activity = activityya;
+	ItemSelectListener(final MainActivity activity) {
+		this.activity = activity;
 	}
 	
 

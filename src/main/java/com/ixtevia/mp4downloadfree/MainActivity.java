@@ -12,7 +12,6 @@ import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -56,13 +55,13 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     private ImageView introView, downloadImage;
     private TextView downloadText;
     private RelativeLayout downloadLayout;
-    InterstitialAds adManager;
+    InterstitialAds interstitialAds;
     String downloadUrl;
     String downloadFileName;
     /**
-     * Tap threshold in milliseconds; WebViewTouchListener uses the same 500 as a literal.
+     * Tap threshold in milliseconds, read by WebViewTouchListener.
      */
-    private final long longPressTimeout = 500;
+    final long tapTimeout = 500;
     long touchStartTime = -1;
     boolean touchPressed = false, adPending = false;
     int selectedIndex= 0;
@@ -72,12 +71,12 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         activity.playVideo(filename, url);
     }
 
-    static void callShowChannelChoice(MainActivity activity, List list) {
-        activity.showChannelChoice(list);
+    static void callShowLinkChoice(MainActivity activity, List list) {
+        activity.showLinkChoice(list);
     }
 
-    static void callSetDownloadEnabled(MainActivity activity, boolean is) {
-        activity.setDownloadEnabled(is);
+    static void callSetDownloadEnabled(MainActivity activity, boolean enabled) {
+        activity.setDownloadEnabled(enabled);
     }
 
     static void callCheckSupportedSite(MainActivity activity, String url) {
@@ -115,15 +114,15 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
      * over. Item 0 is preselected, and so is selectedIndex. The positive button plays and the
      * negative button downloads.
      */
-    private void showChannelChoice(final List list) {
+    private void showLinkChoice(final List list) {
         if (list == null || list.size() == 0) {
             Toaster.showToast(this, getString(R.string.not_found));
             setDownloadEnabled(false);
         } else {
             alertBuilder.setTitle(webView.getTitle() != null ? webView.getTitle() : getString(R.string.app_name));
             selectedIndex = 0;
-            alertBuilder.setSingleChoiceItems(channelTitles(list), 0, new ItemSelectListener(this));
-            alertBuilder.setPositiveButton(getString(R.string.action_play), new DownloadClickListener2(this, list));
+            alertBuilder.setSingleChoiceItems(linkLabels(list), 0, new ItemSelectListener(this));
+            alertBuilder.setPositiveButton(getString(R.string.action_play), new PlayClickListener(this, list));
             alertBuilder.setNegativeButton(getString(R.string.action_download), new DownloadClickListener(this, list));
             alertBuilder.show();
         }
@@ -133,12 +132,12 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
      * The badge text is a random number from 1 to 4. The intro icon is shown and hidden together
      * with the download button.
      */
-    private void setDownloadEnabled(boolean is) {
-        downloadImage.setEnabled(is);
-        downloadText.setText(is ? String.valueOf(new Random().nextInt(4) + 1) : "");
-        downloadText.setVisibility(is ? View.VISIBLE : View.GONE);
-        downloadLayout.setClickable(is);
-        introView.setVisibility(is ? View.VISIBLE : View.GONE);
+    private void setDownloadEnabled(boolean enabled) {
+        downloadImage.setEnabled(enabled);
+        downloadText.setText(enabled ? String.valueOf(new Random().nextInt(4) + 1) : "");
+        downloadText.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        downloadLayout.setClickable(enabled);
+        introView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -187,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     /**
      * Dialog entries are VideoLink labels, while the spinner uses Channel names.
      */
-    private String[] channelTitles(List list) {
+    private String[] linkLabels(List list) {
         final String[] result = new String[list.size()];
         for (int index = 0; index < result.length; index++) {
             result[index] = ((VideoLink) list.get(index)).getLabel();
@@ -211,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         // An interstitial is requested on one load in five (nextInt(5) == 1).
         if (new Random().nextInt(5) == 1) {
             adPending = true;
-            adManager.showAd(null);
+            interstitialAds.showAd(null);
         }
         // Text that is not a web URL becomes a video search query, for example "cats" turns into a
         // search URL ending in q=cats&...&tbm=vid.
@@ -247,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             webView.goBack();
             // After a back navigation there is a one-in-four chance of an ad.
             if (new Random().nextInt(4) == 1) {
-                adManager.showAd(new BackAdListener(this));
+                interstitialAds.showAd(new BackAdListener(this));
             }
         } else finish();
     }
@@ -259,18 +258,18 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.waiting));
         progressDialog.setCancelable(false);
-        introView = (ImageView) findViewById(R.id.intro);
+        introView = findViewById(R.id.intro);
         introView.setOnClickListener(this);
         alertBuilder = new AlertDialog.Builder(this);
-        siteSpinner = (Spinner) findViewById(R.id.sites);
-        webView = (WebView) findViewById(R.id.content);
+        siteSpinner = findViewById(R.id.sites);
+        webView = findViewById(R.id.content);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        downloadImage = (ImageView) findViewById(R.id.download_img);
+        downloadImage = findViewById(R.id.download_img);
         downloadImage.setEnabled(false);
-        downloadText = (TextView) findViewById(R.id.download_txt);
-        downloadLayout = (RelativeLayout) findViewById(R.id.download);
+        downloadText = findViewById(R.id.download_txt);
+        downloadLayout = findViewById(R.id.download);
         downloadLayout.setOnClickListener(this);
         webView.setWebViewClient(new PageWebViewClient(this));
         webView.setWebChromeClient(new PageChromeClient(this));
@@ -345,10 +344,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        adManager = new InterstitialAds(this);
+        interstitialAds = new InterstitialAds(this);
         AdManager.initialize(this, new ActivityCallbacks(this));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setSupportActionBar(findViewById(R.id.toolbar));
         initViews();
     }
 

@@ -1,10 +1,8 @@
 package com.ixtevia.mp4downloadfree;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.ixtevia.mp4downloadfree.instances.VideoParser;
-import com.video.VideoLink;
 
 import java.util.List;
 
@@ -12,18 +10,13 @@ class VideoListTask extends AsyncTask<String, Integer, List> {
 
 	final MainActivity activity;
 	
-	VideoListTask(MainActivity activityy){
-		this.activity = activityy;
+	VideoListTask(MainActivity activity){
+		this.activity = activity;
 	}
 
 	@Override
 	protected List doInBackground(String... params) {
-
-		Context context = activity.getApplicationContext();
-		String url = params[0];
-		
-		List<VideoLink> videos = VideoParser.getVideoLinks(context, url);
-		return videos;
+		return VideoParser.getVideoLinks(activity.getApplicationContext(), params[0]);
 	}
 
 	@Override
@@ -34,7 +27,7 @@ class VideoListTask extends AsyncTask<String, Integer, List> {
 		if(activity.getApplicationContext() != null)
 		{
 			activity.progressDialog.dismiss();
-			MainActivity.callShowChannelChoice(activity, result);
+			MainActivity.callShowLinkChoice(activity, result);
 			return;
 		}
 	}

@@ -26,7 +26,7 @@ class WebViewTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 // A short tap without movement re-checks whether the current page is supported.
-                if (activity.touchPressed && (System.currentTimeMillis() - activity.touchStartTime) < 500L && result != null) {
+                if (activity.touchPressed && (System.currentTimeMillis() - activity.touchStartTime) < activity.tapTimeout && result != null) {
                     result.getExtra();
                     MainActivity.callCheckSupportedSite(activity, activity.webView.getUrl());
                 }

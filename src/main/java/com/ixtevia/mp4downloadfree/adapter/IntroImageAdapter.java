@@ -45,9 +45,9 @@ public class IntroImageAdapter extends BaseAdapter {
 			row = inflater.inflate(R.layout.custom_intro_item, parent, false);
 		}
 
-		ImageView fragmentImageView = (ImageView) row.findViewById(R.id.image);
+		ImageView imageView = row.findViewById(R.id.image);
 
-		Picasso.with(context).load(images[position]).into(fragmentImageView);
+		Picasso.with(context).load(images[position]).into(imageView);
 
 		return row;
 	}

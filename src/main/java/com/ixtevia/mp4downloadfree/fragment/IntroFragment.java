@@ -22,12 +22,12 @@ public class IntroFragment extends DialogFragment {
 	}
 
 	public static IntroFragment newInstance(int[] drawables) {
-		Bundle b = new Bundle();
-		b.putIntArray("drawables", drawables);
-		IntroFragment ii = new IntroFragment();
-		ii.setArguments(b);
+		Bundle args = new Bundle();
+		args.putIntArray("drawables", drawables);
+		IntroFragment fragment = new IntroFragment();
+		fragment.setArguments(args);
 
-		return ii;
+		return fragment;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class IntroFragment extends DialogFragment {
 
 		if (view == null) {
 			view = inflater.inflate(R.layout.fragment_intro, container, false);
-			listView = (ListView) view.findViewById(R.id.list);
+			listView = view.findViewById(R.id.list);
 		} else {
             ViewGroup parent = (ViewGroup)view.getParent();
             if (parent != null) parent.removeView(view);

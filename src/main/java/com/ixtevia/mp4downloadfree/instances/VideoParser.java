@@ -35,12 +35,12 @@ import org.json.JSONObject;
 
 public class VideoParser {
 
-	private static VideoLink parseVideoTag(String server, String quality) {
-		String vvvv = extractBetween(server, "<video", "</video>", false);
-		if (vvvv != null) {
-			String l = extractBetween(vvvv, "src=\"", "\"", true);
-			if (l != null && l.length() > 0) {
-				return new VideoLink(quality, l);
+	private static VideoLink parseVideoTag(String html, String quality) {
+		String videoTag = extractBetween(html, "<video", "</video>", false);
+		if (videoTag != null) {
+			String src = extractBetween(videoTag, "src=\"", "\"", true);
+			if (src != null && src.length() > 0) {
+				return new VideoLink(quality, src);
 			}
 		}
 
@@ -83,12 +83,12 @@ public class VideoParser {
 	}
 
 	private static String extractBetween(String string, String prefix,
-			String sufix, boolean trim) {
+			String suffix, boolean trim) {
 		String ret = null;
 
 		if (string != null && string.length() != 0) {
 			String regex = Pattern.quote(prefix) + "(.*?)"
-					+ Pattern.quote(sufix);
+					+ Pattern.quote(suffix);
 
 			Pattern pattern = Pattern.compile(regex);
 			Matcher matcher = pattern.matcher(string);
@@ -100,46 +100,46 @@ public class VideoParser {
 		return ret;
 	}
 
-	public static List getVideoLinks(Context context, final String youtubeVideoUrl) {
+	public static List getVideoLinks(Context context, final String videoUrl) {
 		List result = null;
 
-		if (youtubeVideoUrl != null) {
+		if (videoUrl != null) {
 			List links = new ArrayList();
 
-			if (youtubeVideoUrl.contains("vimeo.com")) {
-				result = getVimeoLinks(extractVimeoId(youtubeVideoUrl));
-			} else if (youtubeVideoUrl.contains("metacafe.com")) {
-				result = getMetacafeLinks(youtubeVideoUrl);
-			} else if (youtubeVideoUrl.contains("veoh.com")) {
-				result = getVeohLinks(youtubeVideoUrl);
-			} else if (youtubeVideoUrl.contains("stagevu.com")) {
-				result = getStagevuLinks(youtubeVideoUrl);
-			} else if (youtubeVideoUrl.contains("videobash.com")) {
-				result = getVideobashLinks(youtubeVideoUrl);
-			} else if (youtubeVideoUrl.contains("dailymotion.com")) {
-				result = DailymotionParser.getVideoLinks(youtubeVideoUrl);
-			} else if (youtubeVideoUrl.contains("youtube.com")) {
+			if (videoUrl.contains("vimeo.com")) {
+				result = getVimeoLinks(extractVimeoId(videoUrl));
+			} else if (videoUrl.contains("metacafe.com")) {
+				result = getMetacafeLinks(videoUrl);
+			} else if (videoUrl.contains("veoh.com")) {
+				result = getVeohLinks(videoUrl);
+			} else if (videoUrl.contains("stagevu.com")) {
+				result = getStagevuLinks(videoUrl);
+			} else if (videoUrl.contains("videobash.com")) {
+				result = getVideobashLinks(videoUrl);
+			} else if (videoUrl.contains("dailymotion.com")) {
+				result = DailymotionParser.getVideoLinks(videoUrl);
+			} else if (videoUrl.contains("youtube.com")) {
 
 				try {
-					String putted_code = VideoParser.fetchPage("http://api.example/links/index.php?link="
-							+ URLEncoder.encode(youtubeVideoUrl));
+					String json = VideoParser.fetchPage("http://api.example/links/index.php?link="
+							+ URLEncoder.encode(videoUrl));
 
-					JSONArray res = new JSONArray(putted_code);
+					JSONArray items = new JSONArray(json);
 
-					for (int i = 0; i < res.length(); i++) {
-						JSONObject itemx = res.getJSONObject(i);
+					for (int i = 0; i < items.length(); i++) {
+						JSONObject item = items.getJSONObject(i);
 
-						links.add(new VideoLink(itemx.getString("quality"), itemx
+						links.add(new VideoLink(item.getString("quality"), item
 								.getString("url")));
 					}
 				} catch (Exception e) {
 				}
 
 				result = links;
-			} else if (youtubeVideoUrl.contains("blip.tv")) {
-				result = getBlipLinks(extractBlipId(youtubeVideoUrl));
-			} else if (youtubeVideoUrl.contains("clipfish.de")) {
-				result = getClipfishLinks(youtubeVideoUrl);
+			} else if (videoUrl.contains("blip.tv")) {
+				result = getBlipLinks(extractBlipId(videoUrl));
+			} else if (videoUrl.contains("clipfish.de")) {
+				result = getClipfishLinks(videoUrl);
 			}
 
 		}
@@ -187,11 +187,11 @@ public class VideoParser {
 		try {
 			String country = getSimCountry(ctx);
 
-			String dd = VideoParser.fetchPage("http://api.example/config/index1.php"
+			String json = VideoParser.fetchPage("http://api.example/config/index1.php"
 					+ (country != null ? "?cot=" + URLEncoder.encode(country)
 							: ""));
 
-			JSONObject resp = new JSONObject(dd);
+			JSONObject resp = new JSONObject(json);
 
 			Preferences p = new Preferences(ctx);
 			p.setTube(resp.getInt("tube") == 1);
@@ -233,11 +233,11 @@ public class VideoParser {
 		return file;
 	}
 
-	public static int getVersionCode(Context ctxx) {
+	public static int getVersionCode(Context context) {
 		try {
 
-			PackageManager pkgmgr = ctxx.getPackageManager();
-			String pkg = ctxx.getPackageName();
+			PackageManager pkgmgr = context.getPackageManager();
+			String pkg = context.getPackageName();
 			return pkgmgr.getPackageInfo(pkg, 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			return 1;
@@ -325,9 +325,9 @@ public class VideoParser {
 		List links = new ArrayList();
 
 		try {
-			String sss = readUrlWithAgent(metacafeVideoUrl);
+			String html = readUrlWithAgent(metacafeVideoUrl);
 
-			String r = extractBetween(sss, "videoURL=", "&", true);
+			String r = extractBetween(html, "videoURL=", "&", true);
 
 			if (r != null) {
 				r = URLDecoder.decode(r);
@@ -435,14 +435,14 @@ public class VideoParser {
 			links = new ArrayList();
 
 			try {
-				String sss = readUrlWithAgent(stagevuVideoUrl);
-				String vvvv = extractBetween(sss, "<embed type=\"video",
+				String html = readUrlWithAgent(stagevuVideoUrl);
+				String embedTag = extractBetween(html, "<embed type=\"video",
 						"</embed>", false);
-				if (vvvv != null) {
-					String l = extractBetween(vvvv, "src=\"", "\"", true);
+				if (embedTag != null) {
+					String src = extractBetween(embedTag, "src=\"", "\"", true);
 
-					if (l != null && l.length() > 0) {
-						links.add(new VideoLink("MP4 Quality", l));
+					if (src != null && src.length() > 0) {
+						links.add(new VideoLink("MP4 Quality", src));
 					}
 				}
 			} catch (Exception e) {
@@ -458,15 +458,15 @@ public class VideoParser {
 
 			links = new ArrayList();
 			try {
-				String sss = readUrlWithAgent(videobashVideoUrl);
+				String html = readUrlWithAgent(videobashVideoUrl);
 
-				String vvvv = extractBetween(sss, "<video", "</video>", false);
+				String videoTag = extractBetween(html, "<video", "</video>", false);
 
-				if (vvvv != null) {
-					String l = extractBetween(vvvv, "src=\"", "\"", true);
+				if (videoTag != null) {
+					String src = extractBetween(videoTag, "src=\"", "\"", true);
 
-					if (l != null && l.length() > 0) {
-						links.add(new VideoLink("MP4 Quality", l));
+					if (src != null && src.length() > 0) {
+						links.add(new VideoLink("MP4 Quality", src));
 					}
 				}
 			} catch (Exception e) {
@@ -507,17 +507,17 @@ public class VideoParser {
 			String data = VideoParser.fetchPage(String.format(
 					"http://blip.tv/file/get/%s", videoId));
 
-			String regex = "blip_ws_results([";
-			String regex2 = "]);";
+			String prefix = "blip_ws_results([";
+			String suffix = "]);";
 
-			String f = extractBetween(data, regex, regex2, true);
+			String json = extractBetween(data, prefix, suffix, true);
 
-			JSONArray aaa = new JSONArray(f);
+			JSONArray items = new JSONArray(json);
 
-			for (int i = 0; i < aaa.length(); i++) {
-				JSONObject x = aaa.getJSONObject(i);
+			for (int i = 0; i < items.length(); i++) {
+				JSONObject item = items.getJSONObject(i);
 
-				links.add(new VideoLink(x.getString("role"), x.getString("url")));
+				links.add(new VideoLink(item.getString("role"), item.getString("url")));
 			}
 
 		} catch (Exception e) {
@@ -526,10 +526,10 @@ public class VideoParser {
 		return links;
 	}
 
-	private static List getClipfishLinks(String sss) {
+	private static List getClipfishLinks(String clipfishVideoUrl) {
 		List links = new ArrayList();
 		try {
-			String html = VideoParser.fetchPage(sss);
+			String html = VideoParser.fetchPage(clipfishVideoUrl);
 
 			if (html.contains("mp4")) {
 				String l = extractBetween(html, "videourl: \"", "\"", true);
