@@ -13,6 +13,6 @@ class DialogChoiceListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-      activity.selectedChannel = paramInt;
+      activity.selectedIndex = paramInt;
     }
   }

@@ -20,7 +20,7 @@ class DownloadChoiceListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    VideoLink link = (VideoLink) this.choices.get(activity.selectedChannel);
+    VideoLink link = (VideoLink) this.choices.get(activity.selectedIndex);
     String tit = activity.webView.getTitle() != null ? activity.webView.getTitle() : activity.getString(R.string.action_download);
     activity.downloadUrl = link.getUrl();
     activity.downloadName = tit + link.getLabel();
@@ -29,7 +29,7 @@ class DownloadChoiceListener implements DialogInterface.OnClickListener {
         activity.downloadName,
       activity.downloadUrl);
     }
-    activity.downloading = true;
+    activity.adPending = true;
     activity.interstitialAd.showAd(new DownloadAdCallback(this));
         
   }

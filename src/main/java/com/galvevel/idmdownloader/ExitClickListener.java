@@ -3,13 +3,13 @@ package com.galvevel.idmdownloader;
 import android.content.DialogInterface;
 
 class ExitClickListener implements DialogInterface.OnClickListener {
-    final SplashActivity de;
+    final SplashActivity activity;
 
     ExitClickListener(SplashActivity localSplashActivity) {
-		this.de =localSplashActivity;
+		this.activity = localSplashActivity;
 	}
 
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		de.finish();
+		activity.finish();
 	}
   }

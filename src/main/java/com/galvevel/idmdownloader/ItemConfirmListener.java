@@ -16,10 +16,10 @@ class ItemConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-	    VideoLink videoLink = items.get(activity.selectedChannel);
+	    VideoLink videoLink = items.get(activity.selectedIndex);
 		activity.openVideo(videoLink.getLabel(),videoLink
 				.getUrl());
-		activity.downloading = true;		
+		activity.adPending = true;		
 		activity.interstitialAd.showAd(new LoadCallback(this));
 	}
   }

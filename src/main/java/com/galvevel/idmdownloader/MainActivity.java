@@ -43,23 +43,23 @@ import java.util.List;
 import java.util.Random;
 
 public class MainActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, View.OnClickListener, View.OnFocusChangeListener {
-  boolean downloading;
+  boolean adPending;
   InterstitialAds interstitialAd;
   String downloadUrl;
   String downloadName;
   private SearchView searchView;
   WebView webView;
-  private ImageView submitButton;
-  private RelativeLayout searchContainer;
+  private ImageView introView;
+  private RelativeLayout downloadLayout;
   private Spinner channelSpinner;
   private ImageView downloadButton;
   private AlertDialog.Builder dialogBuilder;
   ProgressDialog progressDialog;
   private TextView badgeText;
-  private final long debounceMs = 500;
-  long pendingTime = -1;
-  boolean adShown = false;
-  int selectedChannel = 0;
+  final long tapTimeout = 500;
+  long touchStartTime = -1;
+  boolean touchPressed = false;
+  int selectedIndex = 0;
   List channels;
 
   void openVideo(String name, String url) {
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
     String tit = webView.getTitle() != null ? webView.getTitle() : getString(R.string.action_download);
     dialogBuilder.setTitle(tit);
-    selectedChannel = 0;
+    selectedIndex = 0;
     dialogBuilder.setSingleChoiceItems(buildOptionNames(choices), 0, 
         new DialogChoiceListener(this));
 
@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     downloadButton.setEnabled(enabled);
     badgeText.setText(enabled ? String.valueOf(new Random().nextInt(4) + 1) : "");
     badgeText.setVisibility(enabled ? View.VISIBLE : View.GONE);
-    searchContainer.setClickable(enabled);
-    submitButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    downloadLayout.setClickable(enabled);
+    introView.setVisibility(enabled ? View.VISIBLE : View.GONE);
   }
 
   void updateForUrl(String url) {
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
   final void loadQuery(String query) {
     if (new Random().nextInt(5) == 1) {
-      downloading = true;
+      adPending = true;
       interstitialAd.showAd(null);
     }
     String qu = query;
@@ -255,8 +255,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     progressDialog = new ProgressDialog(this);
     progressDialog.setMessage(getString(R.string.update_message));
     progressDialog.setCancelable(false);
-    submitButton = (ImageView) findViewById(R.id.submit_area);
-    submitButton.setOnClickListener(this);
+    introView = (ImageView) findViewById(R.id.submit_area);
+    introView.setOnClickListener(this);
     dialogBuilder = new AlertDialog.Builder(this);
     channelSpinner = (Spinner) findViewById(R.id.search_go_btn);
     webView = (WebView) findViewById(R.id.search_mag_icon);
@@ -266,8 +266,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     downloadButton = (ImageView) findViewById(R.id.search_src_text);
     downloadButton.setEnabled(false);
     badgeText = (TextView) findViewById(R.id.search_close_btn);
-    searchContainer = (RelativeLayout) findViewById(R.id.search_plate);
-    searchContainer.setOnClickListener(this);
+    downloadLayout = (RelativeLayout) findViewById(R.id.search_plate);
+    downloadLayout.setOnClickListener(this);
 
     webView.setWebViewClient(new VideoWebViewClient(this));
     webView.setWebChromeClient(new VideoWebChromeClient(this));
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     webView.loadUrl(((Channel) channels.get(channelSpinner.getSelectedItemPosition())).getUrl());
 
     setControlsEnabled(false);
-    submitButton.setVisibility(View.VISIBLE);
+    introView.setVisibility(View.VISIBLE);
     webView.setOnTouchListener(new WebViewTouchListener(this));
     getSupportFragmentManager().beginTransaction().add(R.id.search_edit_frame, BannerAdFragment.newInstance(0)).commit();
   }

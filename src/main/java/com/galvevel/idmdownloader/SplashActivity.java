@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class SplashActivity extends AppCompatActivity {
   private AlertDialog.Builder upgradeDialog;
-  private AlertDialog.Builder errorDialog;
+  private AlertDialog.Builder messageDialog;
 
   void checkConfig(AppConfig config) {
     int appVersion = VideoResolver.getVersionCode(this);
@@ -32,14 +32,14 @@ public class SplashActivity extends AppCompatActivity {
     }
     
     if (isNotEmpty(config.getMessage()) && isNotEmpty(config.getLink())) {
-      errorDialog = new AlertDialog.Builder(this);
-      errorDialog.setMessage(config.getMessage());
-      errorDialog.setPositiveButton(getString(android.R.string.ok), 
+      messageDialog = new AlertDialog.Builder(this);
+      messageDialog.setMessage(config.getMessage());
+      messageDialog.setPositiveButton(getString(android.R.string.ok), 
     		  new SplashDismissListener(this, config));
-      errorDialog.show();
+      messageDialog.show();
     }
 
-    if (upgradeDialog == null && errorDialog == null && config.getChannels() != null) {
+    if (upgradeDialog == null && messageDialog == null && config.getChannels() != null) {
       openMain(config);
     }
   }

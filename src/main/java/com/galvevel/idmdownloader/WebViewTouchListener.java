@@ -22,17 +22,17 @@ class WebViewTouchListener implements View.OnTouchListener {
       default:
         break;
       case MotionEvent.ACTION_DOWN:
-      	this.activity.adShown = true;
-      	this.activity.pendingTime = System.currentTimeMillis();
+      	this.activity.touchPressed = true;
+      	this.activity.touchStartTime = System.currentTimeMillis();
       	break;
-      case 1:
-          if (this.activity.adShown && System.currentTimeMillis() - this.activity.pendingTime < 500L && localHitTestResult != null) {
+      case MotionEvent.ACTION_UP:
+          if (this.activity.touchPressed && System.currentTimeMillis() - this.activity.touchStartTime < this.activity.tapTimeout && localHitTestResult != null) {
               localHitTestResult.getExtra();
         		  activity.updateForUrl(this.activity.webView.getUrl());
           }
           break;
       case MotionEvent.ACTION_MOVE:
-    	  this.activity.adShown =false;
+    	  this.activity.touchPressed =false;
     	  break;
       }
       return false;

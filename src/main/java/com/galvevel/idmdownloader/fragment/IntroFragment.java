@@ -22,9 +22,9 @@ public class IntroFragment extends DialogFragment {
 	public static IntroFragment newInstance(int[] paths) {
 		Bundle bundle = new Bundle();
 		bundle.putIntArray("drawables", paths);
-		IntroFragment intent = new IntroFragment();
-		intent.setArguments(bundle);
-		return intent;
+		IntroFragment fragment = new IntroFragment();
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override

@@ -140,7 +140,7 @@ public class VideoResolver {
 
 	public static void openDownloads(Context context) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW_DOWNLOADS");
+		intent.setAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
 		context.startActivity(intent);
 	}
 
@@ -149,7 +149,7 @@ public class VideoResolver {
 
 		} else {
 			try {
-				DownloadManager manager = (DownloadManager) context.getSystemService("download");
+				DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 				DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
 				request.setDestinationUri(Uri.fromFile(getDownloadFile(name)));
 				request.setTitle(name);
@@ -186,13 +186,13 @@ public class VideoResolver {
 						.getString("link"), object.getString("name")));
 			}
 			int version = json.getInt("version");
-			String version2 = json.getString("package");
+			String packageName = json.getString("package");
 			String message = json.getString("message");
 			String link = json.getString("link");
 			if (json.getInt("tube") == 1) {
 				booleanValue = true;
 			}
-			config = new AppConfig(version, version2, message, link, booleanValue, localArrayList);
+			config = new AppConfig(version, packageName, message, link, booleanValue, localArrayList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -279,9 +279,9 @@ public class VideoResolver {
 
 	public static boolean isSimReady(Context context) {
 		boolean sim =false;
-		switch (((TelephonyManager) context.getSystemService("phone"))
+		switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.getSimState()) {
-		case 5:
+		case TelephonyManager.SIM_STATE_READY:
 			sim = true;
 			break;
 		default:
@@ -293,7 +293,7 @@ public class VideoResolver {
 	public static String getSimCountry(Context context) {
 		String cot = null;
 		TelephonyManager manager = (TelephonyManager) context
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (!isSimReady(context)) {
 
 		} else {
