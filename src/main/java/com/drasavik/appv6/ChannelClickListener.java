@@ -12,6 +12,6 @@ class ChannelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        activity.selectedChannelIndex = i;
+        activity.selectedIndex = i;
     }
 }

@@ -24,7 +24,7 @@ class DownloadChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int i) {
         VideoLink videoLink = (VideoLink) list
-                .get(activity.selectedChannelIndex);
+                .get(activity.selectedIndex);
         String title = activity.webView.getTitle() != null ? activity.webView
                 .getTitle() : activity.getString(R.string.action_download);
         activity.downloadUrl = videoLink.getUrl();
@@ -36,6 +36,6 @@ class DownloadChoiceListener implements DialogInterface.OnClickListener {
         if (activity.requestStoragePermission())
             VideoLinkResolver.enqueueDownload(activity.getApplicationContext(), activity.downloadFileName, activity.downloadUrl);
         activity.adPending = true;
-        activity.adManager.showAd(new ChoiceAdCallback(this));
+        activity.interstitialAds.showAd(new ChoiceAdCallback(this));
     }
 }

@@ -19,9 +19,9 @@ class DownloadDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int i) {
         VideoLink link = (VideoLink) list
-                .get(activity.selectedChannelIndex);
+                .get(activity.selectedIndex);
         activity.launchVideoIntent(link.getLabel(), link.getUrl());
         activity.adPending = true;
-        activity.adManager.showAd(new DownloadAdCallback(this));
+        activity.interstitialAds.showAd(new DownloadAdCallback(this));
     }
 }

@@ -53,18 +53,18 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
      * constant or the permission answer is ignored.
      */
     private static final int REQUEST_WRITE_STORAGE = 101;
-    private final long tapTimeout = 500;
+    final long tapTimeout = 500;
     WebView webView;
     /**
      * Channels passed from SplashActivity under "arg_channel". Index i here is spinner position i.
      */
     List channels;
     private SearchView searchView;
-    private ImageView submitArea;
+    private ImageView introView;
     private Spinner channelSpinner;
     private ImageView downloadButton;
     private TextView badgeText;
-    private RelativeLayout searchPlate;
+    private RelativeLayout downloadLayout;
     private AlertDialog.Builder dialogBuilder;
     /**
      * Written by WebTouchListener: ACTION_DOWN records the time and sets pressed, and ACTION_MOVE
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
      * Index into the link list of the current download dialog. ChannelClickListener sets it and
      * both dialog buttons read it. The dialog preselects item 0.
      */
-    int selectedChannelIndex = 0;
+    int selectedIndex = 0;
     /**
      * Stored before the permission request so onRequestPermissionsResult can enqueue the same
      * download once the user answers.
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     String downloadUrl;
     String downloadFileName;
     ProgressDialog progressDialog;
-    InterstitialAds adManager;
+    InterstitialAds interstitialAds;
 
     /**
      * Hands the link to any app that handles ACTION_VIEW for video/mp4. The title goes in
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
      * Returns each Channel's getName() in list order, so spinner position i maps to
      * channels.get(i).
      */
-    private String[] channelUrls(List list) {
+    private String[] channelNames(List list) {
         String[] result = new String[list.size()];
         int i = 0;
 
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     void showDownloadChoices(List list) {
         if (list == null || list.size() == 0) {
             ToastHelper.showToast(this, getString(R.string.not_found));
-            setLoadingState(false);
+            setDownloadEnabled(false);
             return;
         }
         String title;
@@ -136,10 +136,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         }
         // Uses the page title, or the download string when the page has none.
         dialogBuilder.setTitle(title);
-        selectedChannelIndex = 0;
+        selectedIndex = 0;
         // Labels appear in list order, so the tapped row index selects the same VideoLink in both
         // button listeners.
-        dialogBuilder.setSingleChoiceItems(channelTitles(list), 0,
+        dialogBuilder.setSingleChoiceItems(linkLabels(list), 0,
                 new ChannelClickListener(this));
         // The positive button plays the chosen link and the negative button downloads it.
         dialogBuilder.setPositiveButton(getString(R.string.status_bar_notification_info_overflow),
@@ -151,15 +151,15 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
     /**
      * Toggles all download controls together. With true, the badge shows a random "1" to "4"
-     * (nextInt(4) gives 0 to 3, plus 1). With false, both the badge and submitArea are hidden.
+     * (nextInt(4) gives 0 to 3, plus 1). With false, both the badge and introView are hidden.
      */
-    void setLoadingState(boolean cancel) {
-        downloadButton.setEnabled(cancel);
-        badgeText.setText(cancel ?
+    void setDownloadEnabled(boolean enabled) {
+        downloadButton.setEnabled(enabled);
+        badgeText.setText(enabled ?
                 String.valueOf(1 + new Random().nextInt(4)) : "");
-        badgeText.setVisibility(cancel ? View.VISIBLE : View.GONE);
-        searchPlate.setClickable(cancel);
-        submitArea.setVisibility(cancel ? View.VISIBLE : View.GONE);
+        badgeText.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        downloadLayout.setClickable(enabled);
+        introView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -170,39 +170,39 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     void updateDownloadButton(String str) {
         if (str != null
                 && str.contains("vimeo.com")) {
-            setLoadingState(true);
+            setDownloadEnabled(true);
         } else if (str != null
                 && str.contains("metacafe.com")) {
-            setLoadingState(true);
+            setDownloadEnabled(true);
         } else if (str != null
                 && str.contains("veoh.com")) {
-            setLoadingState(true);
+            setDownloadEnabled(true);
         } else if (str != null
                 && str.contains("stagevu.com")) {
-            setLoadingState(true);
+            setDownloadEnabled(true);
         } else if (str != null
                 && str.contains("videobash.com")) {
-            setLoadingState(true);
+            setDownloadEnabled(true);
         } else if (str != null
                 && str.contains("dailymotion.com")) {
-            setLoadingState(true);
+            setDownloadEnabled(true);
         } else if (str != null
                 && str.contains("youtube.com")
                 && (new SettingsStore(this)).isTubeEnabled()) {
-            setLoadingState(true);
+            setDownloadEnabled(true);
         } else if (str != null
                 && str.contains("blip.tv")) {
-            setLoadingState(true);
+            setDownloadEnabled(true);
         } else if (str != null
                 && str.contains("clipfish.de")) {
-            setLoadingState(true);
+            setDownloadEnabled(true);
         }
     }
 
     /**
      * Labels stay in list order so dialog row i is downloadLinks.get(i).
      */
-    private String[] channelTitles(List downloadLinks) {
+    private String[] linkLabels(List downloadLinks) {
         String result[] = new String[downloadLinks.size()];
         for (int i = 0; i < result.length; i++) {
             result[i] = ((VideoLink) downloadLinks.get(i)).getLabel();
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         Random random = new Random();
         if (random.nextInt(5) == 1) {
             adPending = true;
-            adManager.showAd(null);
+            interstitialAds.showAd(null);
         }
         // Text that is not a URL becomes a video search query. Channel URLs from
         // ChannelSelectListener are loaded as they are.
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         if (webView.canGoBack()) {
             webView.goBack();
             if (new Random().nextInt(4) == 1) {
-                adManager.showAd(new BackAdCallback(this));
+                interstitialAds.showAd(new BackAdCallback(this));
             }
         } else {
             finish();
@@ -263,8 +263,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.update_message));
         progressDialog.setCancelable(false);
-        submitArea = (ImageView) findViewById(R.id.submit_area);
-        submitArea.setOnClickListener(this);
+        introView = (ImageView) findViewById(R.id.submit_area);
+        introView.setOnClickListener(this);
         dialogBuilder = new AlertDialog.Builder(this);
         channelSpinner = (Spinner) findViewById(R.id.search_go_btn);
         webView = (WebView) findViewById(R.id.search_mag_icon);
@@ -277,11 +277,11 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         // MainWebViewClient.
         downloadButton.setEnabled(false);
         badgeText = (TextView) findViewById(R.id.search_close_btn);
-        searchPlate = (RelativeLayout) findViewById(R.id.search_plate);
-        searchPlate.setOnClickListener(this);
+        downloadLayout = (RelativeLayout) findViewById(R.id.search_plate);
+        downloadLayout.setOnClickListener(this);
         webView.setWebViewClient(new MainWebViewClient(this));
         webView.setWebChromeClient(new MainChromeClient(this));
-        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, channelUrls(channels));
+        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, channelNames(channels));
         channelSpinner.setAdapter(adapter);
         // Every selection change reloads through search(), which may show an ad.
         channelSpinner.setOnItemSelectedListener(new ChannelSelectListener(this));
@@ -298,10 +298,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         }
         webView.loadUrl(((Channel) channels.get(channelSpinner
                 .getSelectedItemPosition())).getUrl());
-        // Hides the download controls at start. submitArea is then shown again because
-        // setLoadingState(false) hid it.
-        setLoadingState(false);
-        submitArea.setVisibility(View.VISIBLE);
+        // Hides the download controls at start. introView is then shown again because
+        // setDownloadEnabled(false) hid it.
+        setDownloadEnabled(false);
+        introView.setVisibility(View.VISIBLE);
         webView.setOnTouchListener(new WebTouchListener(this));
         getSupportFragmentManager().beginTransaction().add(R.id.search_edit_frame,
                 BannerAdFragment.newInstance(0))
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        adManager = new InterstitialAds(this);
+        interstitialAds = new InterstitialAds(this);
         AdManager.initialize(this, new MainActivityHolder(this));
         Toolbar toolbar = (Toolbar) findViewById(R.id.search_button);
         setSupportActionBar(toolbar);

@@ -19,9 +19,9 @@ class MainWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         if (url.contains("stagevu.com")) {
-            activity.setLoadingState(true);
+            activity.setDownloadEnabled(true);
         } else if (url.contains("youtube.com") && (new SettingsStore(activity.getApplicationContext())).isTubeEnabled()) {
-            activity.setLoadingState(true);
+            activity.setDownloadEnabled(true);
         }
     }
 

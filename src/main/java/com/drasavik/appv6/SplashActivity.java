@@ -20,8 +20,8 @@ import java.util.ArrayList;
  * version exists, shows an optional message, then opens MainActivity.
  */
 public class SplashActivity extends AppCompatActivity {
-    private AlertDialog.Builder errorDialog;
     private AlertDialog.Builder updateDialog;
+    private AlertDialog.Builder messageDialog;
 
     /**
      * The two dialogs are independent. When channels are present and neither dialog was shown,
@@ -29,21 +29,21 @@ public class SplashActivity extends AppCompatActivity {
      */
     void handleConfig(UpdateInfo info) {
         if (info.getVersion() > VideoLinkResolver.getVersionCode(this)) {
-            errorDialog = new AlertDialog.Builder(this);
-            errorDialog.setMessage(getString(R.string.update_message));
-            errorDialog.setCancelable(false);
-            errorDialog.setPositiveButton(getString(android.R.string.ok), new RetryClickListener(this, info));
-            errorDialog.setNegativeButton(getString(android.R.string.cancel), new FinishClickListener(this));
-            errorDialog.show();
+            updateDialog = new AlertDialog.Builder(this);
+            updateDialog.setMessage(getString(R.string.update_message));
+            updateDialog.setCancelable(false);
+            updateDialog.setPositiveButton(getString(android.R.string.ok), new RetryClickListener(this, info));
+            updateDialog.setNegativeButton(getString(android.R.string.cancel), new FinishClickListener(this));
+            updateDialog.show();
         }
         if (isNotEmpty(info.getMessage())
                 && isNotEmpty(info.getLink())) {
-            updateDialog = new AlertDialog.Builder(this);
-            updateDialog.setMessage(info.getMessage());
-            updateDialog.setPositiveButton(getString(android.R.string.ok), new OpenStoreClickListener(this, info));
-            updateDialog.show();
+            messageDialog = new AlertDialog.Builder(this);
+            messageDialog.setMessage(info.getMessage());
+            messageDialog.setPositiveButton(getString(android.R.string.ok), new OpenStoreClickListener(this, info));
+            messageDialog.show();
         }
-        if (errorDialog == null && updateDialog == null && info.getChannels() != null) {
+        if (updateDialog == null && messageDialog == null && info.getChannels() != null) {
             openMain(info);
         }
     }

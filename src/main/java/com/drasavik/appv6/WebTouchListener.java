@@ -14,7 +14,7 @@ class WebTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        android.webkit.WebView.HitTestResult hitTestType = ((WebView) view).getHitTestResult();
+        android.webkit.WebView.HitTestResult hitTestResult = ((WebView) view).getHitTestResult();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 activity.pressed = true;
@@ -23,9 +23,9 @@ class WebTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 if (activity.pressed
                         && System.currentTimeMillis()
-                        - activity.touchStartTime < 500L
-                        && hitTestType != null) {
-                    hitTestType.getExtra();
+                        - activity.touchStartTime < activity.tapTimeout
+                        && hitTestResult != null) {
+                    hitTestResult.getExtra();
                     activity.updateDownloadButton(activity.webView
                             .getUrl());
                 }
