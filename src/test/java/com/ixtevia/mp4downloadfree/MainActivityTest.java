@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 5 to 14 of shared/PLAN.md: the main screen, from the splash that opens it. */
+/** The main screen, from the splash that opens it. */
 @RunWith(AppRunner.class)
 public class MainActivityTest {
 
@@ -95,7 +95,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job5_spinnerListsChannelsAndLoadsTheFirstDailymotionOne() {
+    public void spinnerListsChannelsAndLoadsTheFirstDailymotionOne() {
         Spinner sites = main.findViewById(R.id.sites);
         assertEquals(3, sites.getCount());
         assertEquals("Vimeo", sites.getItemAtPosition(0));
@@ -107,7 +107,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job6_searchLoadsUrlsAsTheyAreAndTextAsVideoSearch() {
+    public void searchLoadsUrlsAsTheyAreAndTextAsVideoSearch() {
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("funny cats", true);
@@ -120,7 +120,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job7_tapOnSupportedPageEnablesDownloadWithBadge() {
+    public void tapOnSupportedPageEnablesDownloadWithBadge() {
         assertFalse(downloadEnabled());
         tapPage();
         assertTrue(downloadEnabled());
@@ -136,7 +136,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job7_pageStartEnablesStagevuAndYoutubeOnlyWithTube() {
+    public void pageStartEnablesStagevuAndYoutubeOnlyWithTube() {
         WebView webView = main.findViewById(R.id.content);
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://www.youtube.com/watch?v=1", null);
         assertFalse("tube is off", downloadEnabled());
@@ -149,7 +149,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job8_downloadButtonListsTheLinksWithTheFirstChosen() throws Exception {
+    public void downloadButtonListsTheLinksWithTheFirstChosen() throws Exception {
         page(METADATA, QUALITIES);
         clickDownload();
         ListView links = dialog().getListView();
@@ -160,7 +160,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job8_choiceStartsAtTheFirstLinkEachTime() throws Exception {
+    public void choiceStartsAtTheFirstLinkEachTime() throws Exception {
         page(METADATA, QUALITIES);
         clickDownload();
         dialog().getListView().performItemClick(null, 1, 1);
@@ -172,7 +172,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job8_noLinksOrYoutubeWithoutTubeGiveToasts() {
+    public void noLinksOrYoutubeWithoutTubeGiveToasts() {
         tapPage();
         clickDownload();
         assertEquals(main.getString(R.string.not_found), ShadowToast.getTextOfLatestToast());
@@ -184,7 +184,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job9_playOpensTheVideoThenTheAds() throws Exception {
+    public void playOpensTheVideoThenTheAds() throws Exception {
         page(METADATA, QUALITIES);
         clickDownload();
         int shows = UnityAds.shows;
@@ -199,7 +199,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job10_downloadEnqueuesWithPermissionThenTheAds() throws Exception {
+    public void downloadEnqueuesWithPermissionThenTheAds() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page(METADATA, QUALITIES);
         clickDownload();
@@ -214,7 +214,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job10_downloadAsksForStorageAndGoesOnByTheAnswer() throws Exception {
+    public void downloadAsksForStorageAndGoesOnByTheAnswer() throws Exception {
         page(METADATA, QUALITIES);
         clickDownload();
         press(CANCEL);
@@ -231,7 +231,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job11_helpShowsImagesOnDailymotionOnly() throws Exception {
+    public void helpShowsImagesOnDailymotionOnly() throws Exception {
         main.findViewById(R.id.intro).performClick();
         idle();
         DialogFragment help = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DialogFragment");
@@ -256,13 +256,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job12_menuOpensTheSystemDownloads() {
+    public void menuOpensTheSystemDownloads() {
         shadowOf(main).clickMenuItem(R.id.action_downloading);
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test
-    public void job13_backGoesBackThenClosesAtTheFirstPage() {
+    public void backGoesBackThenClosesAtTheFirstPage() {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         web().setCanGoBack(true);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
@@ -274,7 +274,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job14_bannerInItsContainerAgainAfterReattachAndVideoAdsReady() {
+    public void bannerInItsContainerAgainAfterReattachAndVideoAdsReady() {
         BannerAdFragment banner = (BannerAdFragment) main.getSupportFragmentManager().findFragmentById(R.id.ads);
         ViewGroup container = banner.getView().findViewById(ViewIds.layout_ads);
         assertTrue(container.getChildAt(0) instanceof AdView);

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 1 to 4 of shared/PLAN.md: the splash, its config and its dialogs. */
+/** The splash, its config and its dialogs. */
 @RunWith(AppRunner.class)
 public class SplashActivityTest {
 
@@ -55,7 +55,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void job1_configKeepsChannelsWithoutFacebookAndStoresTube() throws Exception {
+    public void configKeepsChannelsWithoutFacebookAndStoresTube() throws Exception {
         page(CONFIG, config(1, "", "", 1, "Daily", "http://www.dailymotion.com/video/x1",
                 "Face", "https://www.facebook.com/watch", "Vimeo", "http://vimeo.com/5"));
         SplashActivity splash = splash();
@@ -65,7 +65,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void job1_simCountryGoesInTheQuery() throws Exception {
+    public void simCountryGoesInTheQuery() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
@@ -78,7 +78,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void job1_failedConfigLeavesTheSplashAsItIs() throws Exception {
+    public void failedConfigLeavesTheSplashAsItIs() throws Exception {
         SplashActivity missing = splash();
         page(CONFIG, "<html>maintenance</html>");
         SplashActivity broken = splash();
@@ -90,7 +90,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void job2_updatePromptOpensTheMarketOrCloses() throws Exception {
+    public void updatePromptOpensTheMarketOrCloses() throws Exception {
         page(CONFIG, config(2, "", "", 0, "Daily", "http://www.dailymotion.com/video/x1"));
         SplashActivity splash = splash();
         assertEquals(splash.getString(R.string.update_message),
@@ -116,7 +116,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void job3_messageOpensItsLinkAsPlainUriWithOrWithoutMarketApp() throws Exception {
+    public void messageOpensItsLinkAsPlainUriWithOrWithoutMarketApp() throws Exception {
         String link = "http://www.example.com/news";
         page(CONFIG, config(1, "Read the news", link, 0, "Daily", "http://www.dailymotion.com/video/x1"));
         install("Browser", "http");
@@ -146,7 +146,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void job4_mainOpensWithTheChannelsAndSplashFinishes() throws Exception {
+    public void mainOpensWithTheChannelsAndSplashFinishes() throws Exception {
         page(CONFIG, config(1, "", "", 0, "Daily", "http://www.dailymotion.com/video/x1"));
         SplashActivity splash = splash();
         Intent main = shadowOf(splash).getNextStartedActivity();
@@ -161,7 +161,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void job4_splashLeftBeforeTheConfigCameOpensNothing() throws Exception {
+    public void splashLeftBeforeTheConfigCameOpensNothing() throws Exception {
         page(CONFIG, config(2, "Read the news", "http://www.example.com/news", 0,
                 "Daily", "http://www.dailymotion.com/video/x1"));
         List<Runnable> loads = new ArrayList<>();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** The resolvers behind jobs 8 to 10 (download button, play, download), and the download file. */
+/** The resolvers behind the download button, play and download, and the download file. */
 @RunWith(AppRunner.class)
 public class VideoParserTest {
 
